@@ -1,0 +1,14 @@
+// Stand-in for the BlueMap API (not served here): one map of a world, holding its marker sets.
+package de.bluecolored.bluemap.api;
+
+import de.bluecolored.bluemap.api.markers.MarkerSet;
+
+import java.util.Map;
+
+public interface BlueMapMap {
+    String getId();
+
+    BlueMapWorld getWorld();
+
+    Map<String, MarkerSet> getMarkerSets();
+}

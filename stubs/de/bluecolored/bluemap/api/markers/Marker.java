@@ -1,0 +1,19 @@
+// Stand-in for the BlueMap API (not served here): a marker with a label at a position.
+package de.bluecolored.bluemap.api.markers;
+
+import com.flowpowered.math.vector.Vector3d;
+
+public abstract class Marker {
+    private String label;
+    private Vector3d position;
+
+    protected Marker(String label, Vector3d position) {
+        this.label = label;
+        this.position = position;
+    }
+
+    public String getLabel() { return label; }
+    public void setLabel(String label) { this.label = label; }
+    public Vector3d getPosition() { return position; }
+    public void setPosition(Vector3d position) { this.position = position; }
+}

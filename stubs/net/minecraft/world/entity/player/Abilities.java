@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 26.1 (not served here): a player's abilities; instabuild is creative mode.
+package net.minecraft.world.entity.player;
+
+public class Abilities {
+    public boolean instabuild;
+}

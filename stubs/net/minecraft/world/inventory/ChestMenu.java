@@ -1,0 +1,34 @@
+// Stand-in for Minecraft 26.1 (not served here): a chest window: rows of nine slots, then the player's 36.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public class ChestMenu extends AbstractContainerMenu {
+    private final Container container;
+
+    public ChestMenu(MenuType<?> type, int containerId, Inventory inventory, Container container, int rows) {
+        super(type, containerId);
+        this.container = container;
+        for (int i = 0; i < rows * 9; i++) {
+            addSlot(new Slot(container, i, 0, 0));
+        }
+        addStandardInventorySlots(inventory);
+    }
+
+    public Container getContainer() {
+        return container;
+    }
+
+    @Override
+    public ItemStack quickMoveStack(Player player, int slotIndex) {
+        return ItemStack.EMPTY;
+    }
+
+    @Override
+    public boolean stillValid(Player player) {
+        return true;
+    }
+}

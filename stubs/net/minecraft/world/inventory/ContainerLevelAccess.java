@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 26.1 (not served here): where in the world a menu belongs; NULL for nowhere.
+package net.minecraft.world.inventory;
+
+public interface ContainerLevelAccess {
+    ContainerLevelAccess NULL = new ContainerLevelAccess() {
+    };
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 26.1 (not served here): where a teleport goes: level, position, rotation.
+package net.minecraft.world.level.portal;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+
+public record TeleportTransition(ServerLevel newLevel, Vec3 position, Vec3 deltaMovement, float yRot, float xRot,
+        PostTeleportTransition postTeleportTransition) {
+    @FunctionalInterface
+    public interface PostTeleportTransition {
+        void onTransition(Entity entity);
+    }
+
+    public static final PostTeleportTransition DO_NOTHING = entity -> {
+    };
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 26.1 (not served here): how a kind of saved data is named, made and (de)coded.
+package net.minecraft.world.level.saveddata;
+
+import com.mojang.serialization.Codec;
+
+import java.util.function.Supplier;
+
+import net.minecraft.resources.Identifier;
+import net.minecraft.util.datafix.DataFixTypes;
+
+public record SavedDataType<T extends SavedData>(Identifier id, Supplier<T> constructor, Codec<T> codec,
+        DataFixTypes dataFixType) {
+}

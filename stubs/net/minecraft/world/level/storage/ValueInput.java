@@ -1,0 +1,20 @@
+// Stand-in for Minecraft 26.1 (not served here): where a block entity reads its saved values back.
+package net.minecraft.world.level.storage;
+
+import java.util.Map;
+
+public class ValueInput {
+    private final Map<String, Object> values;
+
+    public ValueInput(Map<String, Object> values) {
+        this.values = values;
+    }
+
+    public String getStringOr(String key, String fallback) {
+        return values.get(key) instanceof String text ? text : fallback;
+    }
+
+    public int getIntOr(String key, int fallback) {
+        return values.get(key) instanceof Number number ? number.intValue() : fallback;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Forge (not served here): tick events; ServerTickEvent.Post is posted at the end of each server tick.
+package net.minecraftforge.event;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.eventbus.api.bus.EventBus;
+
+public final class TickEvent {
+    public static final class ServerTickEvent {
+        public record Post(MinecraftServer server) {
+            public static final EventBus<Post> BUS = EventBus.create(Post.class);
+        }
+    }
+}

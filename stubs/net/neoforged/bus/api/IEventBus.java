@@ -1,0 +1,10 @@
+// Stand-in for NeoForge's event bus (not served here): listeners are added by event type, learnt from the listener.
+package net.neoforged.bus.api;
+
+import java.util.function.Consumer;
+
+public interface IEventBus {
+    <T extends Event> void addListener(Consumer<T> listener);
+
+    <T extends Event> T post(T event);
+}

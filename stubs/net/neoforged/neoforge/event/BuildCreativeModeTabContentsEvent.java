@@ -1,0 +1,22 @@
+// Stand-in for NeoForge (not served here): posted on each mod bus while a creative tab's contents are built.
+package net.neoforged.neoforge.event;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.level.ItemLike;
+import net.neoforged.bus.api.Event;
+
+public final class BuildCreativeModeTabContentsEvent extends Event implements CreativeModeTab.Output {
+    private final ResourceKey<CreativeModeTab> tabKey;
+    private final CreativeModeTab.Output output;
+
+    public BuildCreativeModeTabContentsEvent(ResourceKey<CreativeModeTab> tabKey, CreativeModeTab.Output output) {
+        this.tabKey = tabKey;
+        this.output = output;
+    }
+
+    public ResourceKey<CreativeModeTab> getTabKey() { return tabKey; }
+
+    @Override
+    public void accept(ItemLike item) { output.accept(item); }
+}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the chat colours the mod uses.
+// Stand-in for Minecraft 26.1: the chat colours the mod uses.
 package net.minecraft;
 
 public enum ChatFormatting {

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's Brigadier (not served here): the code a command node runs.
+// Stand-in for Brigadier: the code a command node runs.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's Brigadier (not served here): a string with a cursor, read by arguments.
+// Stand-in for Brigadier: a string with a cursor, read by arguments.
 package com.mojang.brigadier;
 
 public class StringReader {
@@ -15,7 +15,6 @@ public class StringReader {
     public boolean canRead() { return canRead(1); }
     public char peek() { return string.charAt(cursor); }
 
-    /** Reads up to the next space or the end. */
     public String readUnquotedString() {
         int start = cursor;
         while (canRead() && peek() != ' ') {

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's DataFixerUpper (not served here): a codec between a value and plain Java data (Map, List, String, Number).
+// Stand-in for Mojang's DataFixerUpper: a codec between a value and plain Java data (Map, List, String, Number).
 package com.mojang.serialization;
 
 import java.util.ArrayList;

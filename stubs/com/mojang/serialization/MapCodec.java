@@ -1,4 +1,4 @@
-// Stand-in for Mojang's DataFixerUpper (not served here): one named field of a record, read from and written to a Map.
+// Stand-in for Mojang's DataFixerUpper: one named field of a record, read from and written to a Map.
 package com.mojang.serialization;
 
 import com.mojang.serialization.codecs.RecordCodecBuilder;

@@ -1,7 +1,6 @@
-// Stand-in for the Fabric loader (not served here): the "main" entrypoint a mod names in fabric.mod.json.
+// Stand-in for Fabric loader: the "main" entrypoint of a mod.
 package net.fabricmc.api;
 
-@FunctionalInterface
 public interface ModInitializer {
     void onInitialize();
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): what command arguments may look up (nothing is needed here).
+// Stand-in for Minecraft 26.1: what command arguments may look up (nothing is needed here).
 package net.minecraft.commands;
 
 public interface CommandBuildContext {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): who runs a command: the console or a player.
+// Stand-in for Minecraft 26.1: who runs a command: the console or a player.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the server's command dispatcher and how a command line is run.
+// Stand-in for Minecraft 26.1: the server's command dispatcher and how a command line is run.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): an immutable block position.
+// Stand-in for Minecraft 26.1: an immutable block position.
 package net.minecraft.core;
 
 import com.mojang.serialization.Codec;
@@ -70,10 +70,5 @@ public class BlockPos {
     @Override
     public int hashCode() {
         return (y + z * 31) * 31 + x;
-    }
-
-    @Override
-    public String toString() {
-        return "BlockPos{x=" + x + ", y=" + y + ", z=" + z + "}";
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the six faces of a block.
+// Stand-in for Minecraft 26.1: the six faces of a block.
 package net.minecraft.core;
 
 public enum Direction {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): a reference to a registered value.
+// Stand-in for Minecraft 26.1: a reference to a registered value.
 package net.minecraft.core;
 
 public interface Holder<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the plain registry behind BuiltInRegistries.
+// Stand-in for Minecraft 26.1: the plain registry behind BuiltInRegistries.
 package net.minecraft.core;
 
 import java.util.IdentityHashMap;
@@ -6,7 +6,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -53,11 +52,6 @@ public class MappedRegistry<T> implements Registry<T> {
     @Override
     public T getValue(ResourceKey<T> entry) {
         return byId.get(entry.identifier());
-    }
-
-    @Override
-    public Set<Identifier> keySet() {
-        return byId.keySet();
     }
 
     @Override

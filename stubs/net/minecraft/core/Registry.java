@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 26.1 (not served here): a registry maps ids to entries and back.
+// Stand-in for Minecraft 26.1: a registry maps ids to entries and back.
 package net.minecraft.core;
 
 import java.util.Optional;
-import java.util.Set;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -17,8 +16,6 @@ public interface Registry<T> extends Iterable<T> {
     T getValue(Identifier id);
 
     T getValue(ResourceKey<T> key);
-
-    Set<Identifier> keySet();
 
     <V extends T> V register(ResourceKey<T> key, V value);
 

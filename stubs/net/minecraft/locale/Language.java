@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the server's language, read from assets/<namespace>/lang/en_us.json on the class path.
+// Stand-in for Minecraft 26.1: the server's language, read from assets/<namespace>/lang/en_us.json on the class path.
 package net.minecraft.locale;
 
 import com.google.gson.Gson;

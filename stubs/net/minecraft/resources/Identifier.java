@@ -1,9 +1,9 @@
-// Stand-in for Minecraft 26.1 (not served here): a namespaced id such as minecraft:diamond.
+// Stand-in for Minecraft 26.1: a namespaced id such as minecraft:diamond.
 package net.minecraft.resources;
 
 import java.util.regex.Pattern;
 
-public final class Identifier implements Comparable<Identifier> {
+public final class Identifier {
     private static final Pattern NAMESPACE = Pattern.compile("[a-z0-9_.-]+");
     private static final Pattern PATH = Pattern.compile("[a-z0-9_./-]+");
 
@@ -57,11 +57,6 @@ public final class Identifier implements Comparable<Identifier> {
     @Override
     public int hashCode() {
         return 31 * namespace.hashCode() + path.hashCode();
-    }
-
-    @Override
-    public int compareTo(Identifier o) {
-        return toString().compareTo(o.toString());
     }
 
     @Override

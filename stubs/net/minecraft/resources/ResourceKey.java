@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the key of an entry in a registry, interned as in the game.
+// Stand-in for Minecraft 26.1: the key of an entry in a registry, interned as in the game.
 package net.minecraft.resources;
 
 import com.mojang.serialization.Codec;
@@ -43,10 +43,5 @@ public final class ResourceKey<T> {
 
     public Identifier registry() {
         return registryName;
-    }
-
-    @Override
-    public String toString() {
-        return "ResourceKey[" + registryName + " / " + identifier + "]";
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the places where a mod loader's patches into the game fire the
-// loader's events. The loader that loads the mods installs its hooks; without one nothing is fired.
+// Stand-in for Minecraft 26.1: where a mod loader's patches into the game fire its events (installed by the loader).
 package net.minecraft.server;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -24,11 +23,9 @@ public abstract class LoaderHooks {
         return installed;
     }
 
-    /** After the levels ticked, at the end of MinecraftServer.tickServer. */
     public void serverTickEnd(MinecraftServer server) {
     }
 
-    /** A living entity took damage. */
     public void livingDamaged(LivingEntity entity, DamageSource source, float amount) {
     }
 
@@ -39,7 +36,6 @@ public abstract class LoaderHooks {
             Commands.CommandSelection selection) {
     }
 
-    /** The contents of a creative tab are being built. */
     public void buildTabContents(ResourceKey<CreativeModeTab> tab, CreativeModeTab.Output output) {
     }
 }

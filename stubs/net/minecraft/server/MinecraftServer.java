@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the server: its three levels, commands, ticks, and saving
+// Stand-in for Minecraft 26.1: the server: its three levels, commands, ticks, and saving
 // into and loading from a world folder as JSON.
 package net.minecraft.server;
 
@@ -33,7 +33,6 @@ public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private Commands commands;
     private int tickCount;
-    private boolean running;
 
     public MinecraftServer(Path worldFolder) {
         this.worldFolder = worldFolder;
@@ -60,7 +59,6 @@ public class MinecraftServer {
         }
         commands = new Commands(Commands.CommandSelection.DEDICATED, new CommandBuildContext() {
         });
-        running = true;
         LOGGER.info("Done! Server started on {}", worldFolder);
         LoaderHooks.get().serverStarted(this);
     }
@@ -91,12 +89,7 @@ public class MinecraftServer {
     public void stopServer() {
         LOGGER.info("Saving worlds");
         saveAllChunks();
-        running = false;
         LOGGER.info("Stopping server");
-    }
-
-    public boolean isRunning() {
-        return running;
     }
 
     public int getTickCount() {

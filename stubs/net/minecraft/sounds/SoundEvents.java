@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the sounds the mod plays.
+// Stand-in for Minecraft 26.1: the sounds the mod plays.
 package net.minecraft.sounds;
 
 import net.minecraft.core.Holder;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the sound category.
+// Stand-in for Minecraft 26.1: the sound category.
 package net.minecraft.sounds;
 
 public enum SoundSource {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the game's random numbers.
+// Stand-in for Minecraft 26.1: the game's random numbers.
 package net.minecraft.util;
 
 import java.util.Random;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): slots holding item stacks.
+// Stand-in for Minecraft 26.1: slots holding item stacks.
 package net.minecraft.world;
 
 import net.minecraft.world.item.ItemStack;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the hand a player uses.
+// Stand-in for Minecraft 26.1: the hand a player uses.
 package net.minecraft.world;
 
 public enum InteractionHand {

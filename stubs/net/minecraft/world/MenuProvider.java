@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): makes a menu and names its window.
+// Stand-in for Minecraft 26.1: makes a menu and names its window.
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): a plain container of a fixed size.
+// Stand-in for Minecraft 26.1: a plain container of a fixed size.
 package net.minecraft.world;
 
 import java.util.Arrays;

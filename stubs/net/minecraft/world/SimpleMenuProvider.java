@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): a menu maker with a window title.
+// Stand-in for Minecraft 26.1: a menu maker with a window title.
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;

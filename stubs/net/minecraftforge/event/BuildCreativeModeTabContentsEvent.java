@@ -1,4 +1,4 @@
-// Stand-in for Forge (not served here): posted while a creative tab's contents are built; accept adds to the tab.
+// Stand-in for Forge: posted while a creative tab's contents are built.
 package net.minecraftforge.event;
 
 import net.minecraft.resources.ResourceKey;

@@ -1,4 +1,4 @@
-// Stand-in for Forge (not served here): tick events; ServerTickEvent.Post is posted at the end of each server tick.
+// Stand-in for Forge: tick events; ServerTickEvent.Post ends each server tick.
 package net.minecraftforge.event;
 
 import net.minecraft.server.MinecraftServer;

@@ -1,27 +1,22 @@
-// Stand-in for Forge's mod loader (not served here): finds the @Mod classes in every class-path root that holds
-// META-INF/mods.toml, makes each with its FMLJavaModLoadingContext, fires registration and installs the game hooks
-// that post Forge's events.
+// Stand-in for Forge's mod loader: makes the @Mod classes, fires registration, installs hooks.
 package net.minecraftforge.fml;
 
 import com.mojang.brigadier.CommandDispatcher;
 
-import java.io.File;
 import java.lang.reflect.InvocationTargetException;
-import java.net.JarURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import java.util.TreeSet;
-import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
-import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.LoaderHooks;
@@ -40,17 +35,17 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.RegisterEvent;
 
 public final class ModLoader {
+    private static final ClassLoader LOADER = ModLoader.class.getClassLoader();
     private static boolean loaded;
 
     public static synchronized void loadMods() {
         if (loaded) throw new IllegalStateException("Forge stand-in: mods already loaded");
         loaded = true;
-        ClassLoader loader = ModLoader.class.getClassLoader();
         List<BusGroup> groups = new ArrayList<>();
-        for (String name : classesInModRoots(loader, "META-INF/mods.toml")) {
+        for (String name : classNames()) {
             Class<?> type;
             try {
-                type = Class.forName(name, false, loader);
+                type = Class.forName(name, false, LOADER);
                 if (!type.isAnnotationPresent(Mod.class)) continue;
             } catch (ClassNotFoundException | LinkageError e) {
                 continue;
@@ -65,10 +60,9 @@ public final class ModLoader {
             }
             groups.add(group);
         }
-        // blocks first, then items, as the game fills its registries
-        for (Registry<?> registry : List.<Registry<?>>of(BuiltInRegistries.BLOCK, BuiltInRegistries.ITEM,
-                BuiltInRegistries.BLOCK_ENTITY_TYPE, BuiltInRegistries.CREATIVE_MODE_TAB)) {
-            for (BusGroup group : groups) RegisterEvent.getBus(group).post(new RegisterEvent(registry));
+        for (var registry : List.of(BuiltInRegistries.BLOCK, BuiltInRegistries.ITEM, BuiltInRegistries.BLOCK_ENTITY_TYPE,
+                BuiltInRegistries.CREATIVE_MODE_TAB)) {
+            groups.forEach(group -> RegisterEvent.getBus(group).post(new RegisterEvent(registry)));
         }
         LoaderHooks.install(new LoaderHooks() {
             @Override
@@ -78,7 +72,7 @@ public final class ModLoader {
 
             @Override
             public void livingDamaged(LivingEntity entity, DamageSource source, float amount) {
-                LivingDamageEvent.BUS.post(new LivingDamageEvent(entity, source, amount));
+                LivingDamageEvent.BUS.post(new LivingDamageEvent(entity, source));
             }
 
             @Override
@@ -89,7 +83,7 @@ public final class ModLoader {
             @Override
             public void registerCommands(CommandDispatcher<CommandSourceStack> dispatcher, CommandBuildContext context,
                     Commands.CommandSelection selection) {
-                RegisterCommandsEvent.BUS.post(new RegisterCommandsEvent(dispatcher, selection, context));
+                RegisterCommandsEvent.BUS.post(new RegisterCommandsEvent(dispatcher));
             }
 
             @Override
@@ -99,29 +93,19 @@ public final class ModLoader {
         });
     }
 
-    /** The class names in every class-path root (directory or jar) that holds the given file. */
-    private static TreeSet<String> classesInModRoots(ClassLoader loader, String marker) {
-        TreeSet<String> names = new TreeSet<>();
+    private static Set<String> classNames() {
+        Set<String> names = new TreeSet<>();
         try {
-            for (URL url : Collections.list(loader.getResources(marker))) {
-                List<String> files = new ArrayList<>();
-                if (url.getProtocol().equals("jar")) {
-                    URL jarUrl = ((JarURLConnection) url.openConnection()).getJarFileURL();
-                    try (JarFile jar = new JarFile(new File(jarUrl.toURI()))) {
-                        jar.stream().forEach(e -> files.add(e.getName()));
-                    }
-                } else {
-                    Path root = Path.of(url.toURI()).getParent().getParent();
-                    try (Stream<Path> walk = Files.walk(root)) {
-                        walk.forEach(p -> files.add(root.relativize(p).toString().replace(File.separatorChar, '/')));
-                    }
-                }
-                for (String f : files) {
-                    if (f.endsWith(".class") && !f.endsWith("-info.class")) names.add(f.substring(0, f.length() - 6).replace('/', '.'));
+            for (URL url : Collections.list(LOADER.getResources("META-INF/mods.toml"))) {
+                Path root = Path.of(url.toURI()).getParent().getParent();
+                try (Stream<Path> files = Files.walk(root)) {
+                    files.map(file -> root.relativize(file).toString().replace(root.getFileSystem().getSeparator(), "."))
+                            .filter(name -> name.endsWith(".class") && !name.endsWith("-info.class"))
+                            .forEach(name -> names.add(name.substring(0, name.length() - 6)));
                 }
             }
         } catch (Exception e) {
-            throw new IllegalStateException("cannot scan the mod roots holding " + marker, e);
+            throw new IllegalStateException("Forge stand-in: cannot scan the mod folders holding META-INF/mods.toml", e);
         }
         return names;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Forge (not served here): the registries a mod registers into, backed by the game's own.
+// Stand-in for Forge: the game's registries as Forge registries.
 package net.minecraftforge.registries;
 
 import net.minecraft.core.registries.BuiltInRegistries;

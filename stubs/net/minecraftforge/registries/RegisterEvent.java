@@ -1,4 +1,4 @@
-// Stand-in for Forge (not served here): posted on each mod's bus group once per registry, when entries may be added.
+// Stand-in for Forge: posted once per registry when entries may be added.
 package net.minecraftforge.registries;
 
 import net.minecraft.core.Registry;

@@ -1,23 +1,19 @@
-// Stand-in for Forge (not served here): a registry entry that exists once the loader fired registration.
+// Stand-in for Forge: a registry entry, present once registered.
 package net.minecraftforge.registries;
 
 import java.util.function.Supplier;
 
-import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
 
 public final class RegistryObject<T> implements Supplier<T> {
-    final Identifier id;
-    final Supplier<? extends T> factory;
+    private final ResourceKey<?> key;
     T value;
 
-    RegistryObject(Identifier id, Supplier<? extends T> factory) {
-        this.id = id;
-        this.factory = factory;
-    }
+    RegistryObject(ResourceKey<?> key) { this.key = key; }
 
     @Override
     public T get() {
-        if (value == null) throw new IllegalStateException("Registry Object not present: " + id);
+        if (value == null) throw new IllegalStateException("Registry Object not present: " + key.identifier());
         return value;
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's event bus (not served here): learns each listener's event type with typetools and
-// calls, in order, every listener whose type the posted event is an instance of.
+// Stand-in for NeoForge's event bus: calls each listener whose event type matches.
 package net.neoforged.bus;
 
 import java.util.List;
@@ -11,10 +10,7 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
 
 public final class EventBus implements IEventBus {
-    private record Listener(Class<?> type, Consumer<Object> consumer) {
-    }
-
-    private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+    private final List<Consumer<Event>> listeners = new CopyOnWriteArrayList<>();
 
     @Override
     @SuppressWarnings("unchecked")
@@ -24,14 +20,14 @@ public final class EventBus implements IEventBus {
             throw new IllegalArgumentException("Cannot learn the event type of listener " + listener
                     + "; give the lambda's parameter its type");
         }
-        listeners.add(new Listener(type, (Consumer<Object>) (Consumer<?>) listener));
+        listeners.add(event -> {
+            if (type.isInstance(event)) ((Consumer<Event>) listener).accept(event);
+        });
     }
 
     @Override
     public <T extends Event> T post(T event) {
-        for (Listener listener : listeners) {
-            if (listener.type().isInstance(event)) listener.consumer().accept(event);
-        }
+        listeners.forEach(listener -> listener.accept(event));
         return event;
     }
 }

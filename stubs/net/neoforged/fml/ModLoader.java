@@ -1,27 +1,22 @@
-// Stand-in for NeoForge's mod loader (not served here): finds the @Mod classes in every class-path root that holds
-// META-INF/neoforge.mods.toml, makes each with its own mod bus, posts RegisterEvent on it and installs the game
-// hooks that post NeoForge's events (the tab event on the mod buses, the others on NeoForge.EVENT_BUS).
+// Stand-in for NeoForge's mod loader: makes the @Mod classes, posts registration, installs hooks.
 package net.neoforged.fml;
 
 import com.mojang.brigadier.CommandDispatcher;
 
-import java.io.File;
 import java.lang.reflect.InvocationTargetException;
-import java.net.JarURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import java.util.TreeSet;
-import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
-import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.LoaderHooks;
@@ -41,17 +36,17 @@ import net.neoforged.neoforge.event.tick.ServerTickEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class ModLoader {
+    private static final ClassLoader LOADER = ModLoader.class.getClassLoader();
     private static boolean loaded;
 
     public static synchronized void loadMods() {
         if (loaded) throw new IllegalStateException("NeoForge stand-in: mods already loaded");
         loaded = true;
-        ClassLoader loader = ModLoader.class.getClassLoader();
-        List<IEventBus> modBuses = new ArrayList<>();
-        for (String name : classesInModRoots(loader, "META-INF/neoforge.mods.toml")) {
+        List<IEventBus> buses = new ArrayList<>();
+        for (String name : classNames()) {
             Class<?> type;
             try {
-                type = Class.forName(name, false, loader);
+                type = Class.forName(name, false, LOADER);
                 if (!type.isAnnotationPresent(Mod.class)) continue;
             } catch (ClassNotFoundException | LinkageError e) {
                 continue;
@@ -60,17 +55,16 @@ public final class ModLoader {
             try {
                 type.getConstructor(IEventBus.class).newInstance(bus);
             } catch (InvocationTargetException e) {
-                throw new IllegalStateException("NeoForge stand-in: mod " + type.getAnnotation(Mod.class).value()
-                        + " failed to construct", e.getCause());
+                String mod = type.getAnnotation(Mod.class).value();
+                throw new IllegalStateException("NeoForge stand-in: mod " + mod + " failed to construct", e.getCause());
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("NeoForge stand-in: cannot construct mod class " + name, e);
             }
-            modBuses.add(bus);
+            buses.add(bus);
         }
-        // blocks first, then items, as the game fills its registries
-        for (Registry<?> registry : List.<Registry<?>>of(BuiltInRegistries.BLOCK, BuiltInRegistries.ITEM,
-                BuiltInRegistries.BLOCK_ENTITY_TYPE, BuiltInRegistries.CREATIVE_MODE_TAB)) {
-            for (IEventBus bus : modBuses) bus.post(new RegisterEvent(registry));
+        for (var registry : List.of(BuiltInRegistries.BLOCK, BuiltInRegistries.ITEM, BuiltInRegistries.BLOCK_ENTITY_TYPE,
+                BuiltInRegistries.CREATIVE_MODE_TAB)) {
+            buses.forEach(bus -> bus.post(new RegisterEvent(registry)));
         }
         LoaderHooks.install(new LoaderHooks() {
             @Override
@@ -91,39 +85,29 @@ public final class ModLoader {
             @Override
             public void registerCommands(CommandDispatcher<CommandSourceStack> dispatcher, CommandBuildContext context,
                     Commands.CommandSelection selection) {
-                NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher, selection, context));
+                NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
             }
 
             @Override
             public void buildTabContents(ResourceKey<CreativeModeTab> tab, CreativeModeTab.Output output) {
-                for (IEventBus bus : modBuses) bus.post(new BuildCreativeModeTabContentsEvent(tab, output));
+                buses.forEach(bus -> bus.post(new BuildCreativeModeTabContentsEvent(tab, output)));
             }
         });
     }
 
-    /** The class names in every class-path root (directory or jar) that holds the given file. */
-    private static TreeSet<String> classesInModRoots(ClassLoader loader, String marker) {
-        TreeSet<String> names = new TreeSet<>();
+    private static Set<String> classNames() {
+        Set<String> names = new TreeSet<>();
         try {
-            for (URL url : Collections.list(loader.getResources(marker))) {
-                List<String> files = new ArrayList<>();
-                if (url.getProtocol().equals("jar")) {
-                    URL jarUrl = ((JarURLConnection) url.openConnection()).getJarFileURL();
-                    try (JarFile jar = new JarFile(new File(jarUrl.toURI()))) {
-                        jar.stream().forEach(e -> files.add(e.getName()));
-                    }
-                } else {
-                    Path root = Path.of(url.toURI()).getParent().getParent();
-                    try (Stream<Path> walk = Files.walk(root)) {
-                        walk.forEach(p -> files.add(root.relativize(p).toString().replace(File.separatorChar, '/')));
-                    }
-                }
-                for (String f : files) {
-                    if (f.endsWith(".class") && !f.endsWith("-info.class")) names.add(f.substring(0, f.length() - 6).replace('/', '.'));
+            for (URL url : Collections.list(LOADER.getResources("META-INF/neoforge.mods.toml"))) {
+                Path root = Path.of(url.toURI()).getParent().getParent();
+                try (Stream<Path> files = Files.walk(root)) {
+                    files.map(file -> root.relativize(file).toString().replace(root.getFileSystem().getSeparator(), "."))
+                            .filter(name -> name.endsWith(".class") && !name.endsWith("-info.class"))
+                            .forEach(name -> names.add(name.substring(0, name.length() - 6)));
                 }
             }
         } catch (Exception e) {
-            throw new IllegalStateException("cannot scan the mod roots holding " + marker, e);
+            throw new IllegalStateException("NeoForge stand-in: cannot scan the mod folders holding META-INF/neoforge.mods.toml", e);
         }
         return names;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's Brigadier (not served here): reads one argument value from the input.
+// Stand-in for Brigadier: reads one argument value from the input.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's Brigadier (not served here): builds a literal (fixed word) node.
+// Stand-in for Brigadier: builds a literal (fixed word) node.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.tree.LiteralCommandNode;
@@ -11,8 +11,5 @@ public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumen
     public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
 
     @Override
-    protected LiteralArgumentBuilder<S> getThis() { return this; }
-
-    @Override
-    public LiteralCommandNode<S> build() { return withChildren(new LiteralCommandNode<>(literal, getCommand())); }
+    public LiteralCommandNode<S> build() { return withChildren(new LiteralCommandNode<>(literal, command)); }
 }

@@ -1,21 +1,10 @@
-// Stand-in for Mojang's Brigadier (not served here): the source and parsed arguments a command runs with.
+// Stand-in for Brigadier: the source and arguments a command runs with.
 package com.mojang.brigadier.context;
 
 import java.util.Map;
 
-public class CommandContext<S> {
-    private final S source;
-    private final String input;
-    private final Map<String, Object> arguments;
-
-    public CommandContext(S source, String input, Map<String, Object> arguments) {
-        this.source = source;
-        this.input = input;
-        this.arguments = arguments;
-    }
-
+public record CommandContext<S>(S source, Map<String, Object> arguments) {
     public S getSource() { return source; }
-    public String getInput() { return input; }
 
     public <V> V getArgument(String name, Class<V> clazz) {
         Object value = arguments.get(name);

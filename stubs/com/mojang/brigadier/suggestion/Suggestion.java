@@ -1,10 +1,6 @@
-// Stand-in for Mojang's Brigadier (not served here): one suggested text.
+// Stand-in for Brigadier: one suggested text.
 package com.mojang.brigadier.suggestion;
 
-public class Suggestion {
-    private final String text;
-
-    public Suggestion(String text) { this.text = text; }
-
+public record Suggestion(String text) {
     public String getText() { return text; }
 }

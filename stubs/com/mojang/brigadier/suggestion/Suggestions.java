@@ -1,17 +1,12 @@
-// Stand-in for Mojang's Brigadier (not served here): a list of suggestions.
+// Stand-in for Brigadier: a list of suggestions.
 package com.mojang.brigadier.suggestion;
 
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 
-public class Suggestions {
-    private final List<Suggestion> list;
-
-    public Suggestions(List<Suggestion> list) { this.list = List.copyOf(list); }
+public record Suggestions(List<Suggestion> list) {
+    public Suggestions {
+        list = List.copyOf(list);
+    }
 
     public List<Suggestion> getList() { return list; }
-
-    public static CompletableFuture<Suggestions> empty() {
-        return CompletableFuture.completedFuture(new Suggestions(List.of()));
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's Brigadier (not served here): collects suggestions for the input from start on.
+// Stand-in for Brigadier: collects suggestions for the input from start on.
 package com.mojang.brigadier.suggestion;
 
 import java.util.ArrayList;
@@ -6,19 +6,15 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 public class SuggestionsBuilder {
-    private final String input;
-    private final int start;
     private final List<Suggestion> result = new ArrayList<>();
+    private final String remaining;
 
-    public SuggestionsBuilder(String input, int start) {
-        this.input = input;
-        this.start = start;
-    }
+    public SuggestionsBuilder(String input, int start) { remaining = input.substring(start); }
 
-    public String getRemaining() { return input.substring(start); }
+    public String getRemaining() { return remaining; }
 
     public SuggestionsBuilder suggest(String text) {
-        if (!text.equals(getRemaining())) {
+        if (!text.equals(remaining)) {
             result.add(new Suggestion(text));
         }
         return this;

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's Brigadier (not served here): a node parsing a named argument, maybe with suggestions.
+// Stand-in for Brigadier: a node parsing a named argument.
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
@@ -6,19 +6,15 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
 
 public class ArgumentCommandNode<S, T> extends CommandNode<S> {
-    private final String name;
     private final ArgumentType<T> type;
     private final SuggestionProvider<S> customSuggestions;
 
     public ArgumentCommandNode(String name, ArgumentType<T> type, Command<S> command, SuggestionProvider<S> customSuggestions) {
-        super(command);
-        this.name = name;
+        super(name, command);
         this.type = type;
         this.customSuggestions = customSuggestions;
     }
 
-    @Override
-    public String getName() { return name; }
     public ArgumentType<T> getType() { return type; }
     public SuggestionProvider<S> getCustomSuggestions() { return customSuggestions; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's Brigadier (not served here): a node of the command tree, children by name.
+// Stand-in for Brigadier: a node of the command tree, children by name.
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
@@ -9,27 +9,27 @@ import java.util.Map;
 
 public abstract class CommandNode<S> {
     private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
+    private final String name;
     private Command<S> command;
 
-    protected CommandNode(Command<S> command) { this.command = command; }
+    protected CommandNode(String name, Command<S> command) {
+        this.name = name;
+        this.command = command;
+    }
 
-    public abstract String getName();
+    public String getName() { return name; }
     public Command<S> getCommand() { return command; }
     public Collection<CommandNode<S>> getChildren() { return children.values(); }
     public CommandNode<S> getChild(String name) { return children.get(name); }
 
-    /** Adds the node; if a child of that name exists, the node's command and children are merged into it. */
     public void addChild(CommandNode<S> node) {
-        CommandNode<S> old = children.get(node.getName());
+        CommandNode<S> old = children.putIfAbsent(node.name, node);
         if (old == null) {
-            children.put(node.getName(), node);
             return;
         }
-        if (node.getCommand() != null) {
-            old.command = node.getCommand();
+        if (node.command != null) {
+            old.command = node.command;
         }
-        for (CommandNode<S> child : node.getChildren()) {
-            old.addChild(child);
-        }
+        node.getChildren().forEach(old::addChild);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's DataFixerUpper (not served here): a function of 3 arguments.
+// Stand-in for Mojang's DataFixerUpper: a function of 3 arguments.
 package com.mojang.datafixers.util;
 
 @FunctionalInterface

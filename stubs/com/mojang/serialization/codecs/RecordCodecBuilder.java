@@ -1,4 +1,4 @@
-// Stand-in for Mojang's DataFixerUpper (not served here): builds a record codec from one to five fields and a constructor.
+// Stand-in for Mojang's DataFixerUpper: builds a record codec from one to five fields and a constructor.
 package com.mojang.serialization.codecs;
 
 import com.mojang.datafixers.util.Function3;

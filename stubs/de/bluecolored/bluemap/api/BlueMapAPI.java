@@ -1,4 +1,4 @@
-// Stand-in for the BlueMap API (not served here): the enabled BlueMap instance and its onEnable listeners.
+// Stand-in for the BlueMap API: the enabled BlueMap instance and its onEnable listeners.
 package de.bluecolored.bluemap.api;
 
 import java.util.Collection;

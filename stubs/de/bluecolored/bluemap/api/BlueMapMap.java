@@ -1,4 +1,4 @@
-// Stand-in for the BlueMap API (not served here): one map of a world, holding its marker sets.
+// Stand-in for the BlueMap API: one map of a world, holding its marker sets.
 package de.bluecolored.bluemap.api;
 
 import de.bluecolored.bluemap.api.markers.MarkerSet;

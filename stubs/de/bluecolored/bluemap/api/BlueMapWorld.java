@@ -1,4 +1,4 @@
-// Stand-in for the BlueMap API (not served here): a world BlueMap renders, with its maps.
+// Stand-in for the BlueMap API: a world BlueMap renders, with its maps.
 package de.bluecolored.bluemap.api;
 
 import java.util.Collection;

@@ -1,5 +1,4 @@
-// Stand-in for the Fabric loader (not served here): reads every fabric.mod.json on the class path, makes the
-// entrypoints they name and installs the game hooks that fire the Fabric API events.
+// Stand-in for Fabric loader: makes the entrypoints, installs hooks firing Fabric API events.
 package net.fabricmc.loader.impl;
 
 import com.google.gson.JsonElement;
@@ -14,7 +13,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -39,10 +38,11 @@ public final class FabricLoaderImpl {
     public static final FabricLoaderImpl INSTANCE = new FabricLoaderImpl();
 
     private final ClassLoader loader = FabricLoaderImpl.class.getClassLoader();
-    private final Map<String, List<String>> entrypoints = new LinkedHashMap<>();
+    private final Map<String, List<String>> entrypoints = new HashMap<>();
     private boolean loaded;
 
-    private FabricLoaderImpl() { }
+    private FabricLoaderImpl() {
+    }
 
     public synchronized void load() {
         if (loaded) throw new IllegalStateException("Fabric stand-in: mods already loaded");
@@ -50,14 +50,12 @@ public final class FabricLoaderImpl {
         try {
             for (URL url : Collections.list(loader.getResources("fabric.mod.json"))) {
                 try (Reader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                    JsonObject mod = JsonParser.parseReader(in).getAsJsonObject();
-                    JsonObject points = mod.getAsJsonObject("entrypoints");
+                    JsonObject points = JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("entrypoints");
                     if (points == null) continue;
-                    for (Map.Entry<String, JsonElement> e : points.entrySet()) {
-                        for (JsonElement p : e.getValue().getAsJsonArray()) {
-                            // either "a.b.C" or {"adapter": ..., "value": "a.b.C"}
+                    for (String key : points.keySet()) {
+                        for (JsonElement p : points.get(key).getAsJsonArray()) {
                             String name = p.isJsonObject() ? p.getAsJsonObject().get("value").getAsString() : p.getAsString();
-                            entrypoints.computeIfAbsent(e.getKey(), k -> new ArrayList<>()).add(name);
+                            entrypoints.computeIfAbsent(key, k -> new ArrayList<>()).add(name);
                         }
                     }
                 }

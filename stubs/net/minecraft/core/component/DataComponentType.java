@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the type of a data component on an item stack.
+// Stand-in for Minecraft 26.1: the type of a data component on an item stack.
 package net.minecraft.core.component;
 
 public record DataComponentType<T>(String name) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the item data components the mod sets.
+// Stand-in for Minecraft 26.1: the item data components the mod sets.
 package net.minecraft.core.component;
 
 import net.minecraft.network.chat.Component;

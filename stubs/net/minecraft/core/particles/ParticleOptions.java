@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): a particle kind; particles are only seen in the game, so they are dropped.
+// Stand-in for Minecraft 26.1: a particle kind; particles are only seen in the game, so they are dropped.
 package net.minecraft.core.particles;
 
 public record ParticleOptions(String name) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the particles the mod sends.
+// Stand-in for Minecraft 26.1: the particles the mod sends.
 package net.minecraft.core.particles;
 
 public final class ParticleTypes {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the game's built-in registries, with the vanilla entries the mod names.
+// Stand-in for Minecraft 26.1: the game's built-in registries, with the vanilla entries the mod names.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.MappedRegistry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the keys of the registries the mod names.
+// Stand-in for Minecraft 26.1: the keys of the registries the mod names.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;

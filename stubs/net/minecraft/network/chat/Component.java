@@ -1,15 +1,9 @@
-// Stand-in for Minecraft 26.1 (not served here): a chat text, literal or translated through the language file.
+// Stand-in for Minecraft 26.1: a chat text, literal or translated through the language file.
 package net.minecraft.network.chat;
-
-import java.util.List;
 
 public interface Component {
     /** The plain text, translations resolved. */
     String getString();
-
-    Style getStyle();
-
-    List<Component> getSiblings();
 
     MutableComponent copy();
 

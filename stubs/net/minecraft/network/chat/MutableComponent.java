@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): a text with style and appended siblings.
+// Stand-in for Minecraft 26.1: a text with style and appended siblings.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
@@ -21,14 +21,6 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    public String getKey() {
-        return key;
-    }
-
-    public Object[] getArgs() {
-        return args;
-    }
-
     public MutableComponent append(Component sibling) {
         siblings.add(sibling);
         return this;
@@ -42,16 +34,6 @@ public class MutableComponent implements Component {
     public MutableComponent withStyle(UnaryOperator<Style> change) {
         style = change.apply(style);
         return this;
-    }
-
-    @Override
-    public Style getStyle() {
-        return style;
-    }
-
-    @Override
-    public List<Component> getSiblings() {
-        return siblings;
     }
 
     @Override
@@ -69,10 +51,5 @@ public class MutableComponent implements Component {
             out.append(sibling.getString());
         }
         return out.toString();
-    }
-
-    @Override
-    public String toString() {
-        return getString();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): colour and italics of a text.
+// Stand-in for Minecraft 26.1: colour and italics of a text.
 package net.minecraft.network.chat;
 
 import net.minecraft.ChatFormatting;
@@ -12,13 +12,5 @@ public record Style(ChatFormatting color, Boolean italic) {
 
     public Style withItalic(Boolean italics) {
         return new Style(color, italics);
-    }
-
-    public ChatFormatting getColor() {
-        return color;
-    }
-
-    public boolean isItalic() {
-        return Boolean.TRUE.equals(italic);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): an entity's synced values (syncing to clients is dropped).
+// Stand-in for Minecraft 26.1: an entity's synced values (syncing to clients is dropped).
 package net.minecraft.network.syncher;
 
 import java.util.HashMap;

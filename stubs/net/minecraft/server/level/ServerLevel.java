@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): a level on the server: entities, loaded and forced chunks,
+// Stand-in for Minecraft 26.1: a level on the server: entities, loaded and forced chunks,
 // saved data, ticking, and its blocks written to and read from the world folder.
 package net.minecraft.server.level;
 

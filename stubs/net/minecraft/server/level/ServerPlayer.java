@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): a player on the server: system messages (kept in order, with
+// Stand-in for Minecraft 26.1: a player on the server: system messages (kept in order, with
 // the overlay flag, so they can be read back), menus, teleports.
 package net.minecraft.server.level;
 
@@ -28,14 +28,12 @@ public class ServerPlayer extends Player {
 
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
     private final MinecraftServer server;
-    private final String name;
     private final List<ReceivedMessage> messages = new ArrayList<>();
     private int containerCounter;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level);
         this.server = server;
-        this.name = name;
         setUUID(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
     }
 
@@ -46,10 +44,6 @@ public class ServerPlayer extends Player {
 
     public MinecraftServer getServer() {
         return server;
-    }
-
-    public String getScoreboardName() {
-        return name;
     }
 
     public void sendSystemMessage(Component message) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): what the game does when a player right-clicks or breaks a block.
+// Stand-in for Minecraft 26.1: what the game does when a player right-clicks or breaks a block.
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;

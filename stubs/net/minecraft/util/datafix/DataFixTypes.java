@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the data-fixer kind of a saved file (no fixing is done here).
+// Stand-in for Minecraft 26.1: the data-fixer kind of a saved file (no fixing is done here).
 package net.minecraft.util.datafix;
 
 public enum DataFixTypes {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): where damage came from; the attacking entity, or null (a fall, fire).
+// Stand-in for Minecraft 26.1: where damage came from; the attacking entity, or null (a fall, fire).
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;

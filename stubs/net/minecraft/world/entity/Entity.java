@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): an entity in a level: position, box, tags, name, riding, teleport.
+// Stand-in for Minecraft 26.1: an entity in a level: position, box, tags, name, riding, teleport.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -163,10 +163,6 @@ public abstract class Entity {
         return vehicle;
     }
 
-    public List<Entity> getPassengers() {
-        return List.copyOf(passengers);
-    }
-
     public Entity getRootVehicle() {
         return vehicle == null ? this : vehicle.getRootVehicle();
     }
@@ -203,16 +199,8 @@ public abstract class Entity {
         this.invisible = invisible;
     }
 
-    public boolean isNoGravity() {
-        return noGravity;
-    }
-
     public void setNoGravity(boolean noGravity) {
         this.noGravity = noGravity;
-    }
-
-    public boolean isSilent() {
-        return silent;
     }
 
     public void setSilent(boolean silent) {

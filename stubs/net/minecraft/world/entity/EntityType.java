@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): a kind of entity, which makes new ones.
+// Stand-in for Minecraft 26.1: a kind of entity, which makes new ones.
 package net.minecraft.world.entity;
 
 import java.util.function.Function;

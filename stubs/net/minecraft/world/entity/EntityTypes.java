@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the entity kinds the mod makes.
+// Stand-in for Minecraft 26.1: the entity kinds the mod makes.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.decoration.ArmorStand;

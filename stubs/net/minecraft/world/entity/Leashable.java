@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): an entity that can be led on a leash.
+// Stand-in for Minecraft 26.1: an entity that can be led on a leash.
 package net.minecraft.world.entity;
 
 public interface Leashable {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): an entity with health that can be hurt.
+// Stand-in for Minecraft 26.1: an entity with health that can be hurt.
 package net.minecraft.world.entity;
 
 import net.minecraft.server.LoaderHooks;
@@ -11,10 +11,6 @@ public abstract class LivingEntity extends Entity {
 
     protected LivingEntity(Level level, float width, float height) {
         super(level, width, height);
-    }
-
-    public float getHealth() {
-        return health;
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): a creature; despawns far from players unless persistent; leashable.
+// Stand-in for Minecraft 26.1: a creature; despawns far from players unless persistent; leashable.
 package net.minecraft.world.entity;
 
 import net.minecraft.server.level.ServerLevel;

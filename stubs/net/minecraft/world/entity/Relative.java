@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): which parts of a teleport are relative.
+// Stand-in for Minecraft 26.1: which parts of a teleport are relative.
 package net.minecraft.world.entity;
 
 public enum Relative {

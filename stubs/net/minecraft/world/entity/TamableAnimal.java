@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): a tameable animal (a wolf, a cat) with owner and sitting.
+// Stand-in for Minecraft 26.1: a tameable animal (a wolf, a cat) with owner and sitting.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.player.Player;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): a menu: its slots, clicks, the carried stack, closing.
+// Stand-in for Minecraft 26.1: a menu: its slots, clicks, the carried stack, closing.
 package net.minecraft.world.inventory;
 
 import java.util.ArrayList;
@@ -12,16 +12,10 @@ import net.minecraft.world.item.ItemStack;
 public abstract class AbstractContainerMenu {
     public final List<Slot> slots = new ArrayList<>();
     public final int containerId;
-    private final MenuType<?> menuType;
     private ItemStack carried = ItemStack.EMPTY;
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
-        this.menuType = menuType;
         this.containerId = containerId;
-    }
-
-    public MenuType<?> getType() {
-        return menuType;
     }
 
     protected Slot addSlot(Slot slot) {
@@ -41,10 +35,6 @@ public abstract class AbstractContainerMenu {
 
     public Slot getSlot(int index) {
         return slots.get(index);
-    }
-
-    public ItemStack getCarried() {
-        return carried;
     }
 
     /** A click: PICKUP swaps the slot with the carried stack, QUICK_MOVE asks quickMoveStack. */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the anvil: two input slots and a result, a name field;
+// Stand-in for Minecraft 26.1: the anvil: two input slots and a result, a name field;
 // closing gives what is left in the input slots back to the player.
 package net.minecraft.world.inventory;
 
@@ -11,7 +11,6 @@ public class AnvilMenu extends AbstractContainerMenu {
     protected final SimpleContainer inputSlots = new SimpleContainer(2);
     protected final SimpleContainer resultSlots = new SimpleContainer(1);
     protected final Player player;
-    private String itemName;
 
     public AnvilMenu(int containerId, Inventory inventory, ContainerLevelAccess access) {
         super(MenuType.ANVIL, containerId);
@@ -24,7 +23,6 @@ public class AnvilMenu extends AbstractContainerMenu {
 
     /** The player typed into the name field. */
     public boolean setItemName(String name) {
-        itemName = name;
         return true;
     }
 

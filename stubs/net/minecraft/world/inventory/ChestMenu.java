@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): a chest window: rows of nine slots, then the player's 36.
+// Stand-in for Minecraft 26.1: a chest window: rows of nine slots, then the player's 36.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
@@ -7,19 +7,12 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class ChestMenu extends AbstractContainerMenu {
-    private final Container container;
-
     public ChestMenu(MenuType<?> type, int containerId, Inventory inventory, Container container, int rows) {
         super(type, containerId);
-        this.container = container;
         for (int i = 0; i < rows * 9; i++) {
             addSlot(new Slot(container, i, 0, 0));
         }
         addStandardInventorySlots(inventory);
-    }
-
-    public Container getContainer() {
-        return container;
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): where in the world a menu belongs; NULL for nowhere.
+// Stand-in for Minecraft 26.1: where in the world a menu belongs; NULL for nowhere.
 package net.minecraft.world.inventory;
 
 public interface ContainerLevelAccess {

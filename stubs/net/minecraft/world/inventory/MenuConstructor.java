@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): makes a menu for a player.
+// Stand-in for Minecraft 26.1: makes a menu for a player.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Inventory;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the kind of a menu window.
+// Stand-in for Minecraft 26.1: the kind of a menu window.
 package net.minecraft.world.inventory;
 
 public record MenuType<T extends AbstractContainerMenu>(String name) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): one slot of a menu, backed by a container.
+// Stand-in for Minecraft 26.1: one slot of a menu, backed by a container.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
@@ -15,10 +15,6 @@ public class Slot {
 
     public ItemStack getItem() {
         return container.getItem(index);
-    }
-
-    public boolean hasItem() {
-        return !getItem().isEmpty();
     }
 
     public void set(ItemStack stack) {

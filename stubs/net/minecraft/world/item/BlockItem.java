@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the item of a block; using it places the block.
+// Stand-in for Minecraft 26.1: the item of a block; using it places the block.
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): a creative inventory tab; its contents are built through the loader.
+// Stand-in for Minecraft 26.1: a creative inventory tab; its contents are built through the loader.
 package net.minecraft.world.item;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the creative tabs the mod fills.
+// Stand-in for Minecraft 26.1: the creative tabs the mod fills.
 package net.minecraft.world.item;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): an item kind with its id and translated name.
+// Stand-in for Minecraft 26.1: an item kind with its id and translated name.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -39,10 +39,6 @@ public class Item implements ItemLike {
         return this;
     }
 
-    public String getDescriptionId() {
-        return descriptionId;
-    }
-
     /** The translated name; the game's own items, whose language file is not here, are named from their id. */
     public Component getName() {
         Identifier id = BuiltInRegistries.ITEM.getKey(this);
@@ -54,10 +50,5 @@ public class Item implements ItemLike {
             return Component.literal(name.toString());
         }
         return Component.translatable(descriptionId);
-    }
-
-    @Override
-    public String toString() {
-        return String.valueOf(BuiltInRegistries.ITEM.getKey(this));
     }
 }

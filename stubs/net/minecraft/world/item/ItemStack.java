@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): a stack of items with its data components.
+// Stand-in for Minecraft 26.1: a stack of items with its data components.
 package net.minecraft.world.item;
 
 import java.util.HashMap;
@@ -45,16 +45,8 @@ public final class ItemStack {
         this.count = count;
     }
 
-    public void grow(int by) {
-        count += by;
-    }
-
     public void shrink(int by) {
         count -= by;
-    }
-
-    public int getMaxStackSize() {
-        return 64;
     }
 
     @SuppressWarnings("unchecked")
@@ -65,10 +57,6 @@ public final class ItemStack {
     @SuppressWarnings("unchecked")
     public <T> T set(DataComponentType<T> type, T value) {
         return (T) components.put(type, value);
-    }
-
-    public Map<DataComponentType<?>, Object> getComponents() {
-        return components;
     }
 
     public Component getHoverName() {
@@ -83,10 +71,5 @@ public final class ItemStack {
         ItemStack copy = new ItemStack(item, count);
         copy.components.putAll(components);
         return copy;
-    }
-
-    @Override
-    public String toString() {
-        return getCount() + " " + getItem();
     }
 }

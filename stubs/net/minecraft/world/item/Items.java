@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the game's items that the mod names, under their real ids.
+// Stand-in for Minecraft 26.1: the game's items that the mod names, under their real ids.
 package net.minecraft.world.item;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): a world: blocks per position (air where none was set) and
+// Stand-in for Minecraft 26.1: a world: blocks per position (air where none was set) and
 // their block entities.
 package net.minecraft.world.level;
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): an axis-aligned box.
+// Stand-in for Minecraft 26.1: an axis-aligned box.
 package net.minecraft.world.phys;
 
 public class AABB {

@@ -1,22 +1,16 @@
-// Stand-in for Minecraft 26.1 (not served here): where a player's click hit a block.
+// Stand-in for Minecraft 26.1: where a player's click hit a block.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
 public class BlockHitResult {
-    private final Vec3 location;
     private final Direction direction;
     private final BlockPos blockPos;
 
     public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
-        this.location = location;
         this.direction = direction;
         this.blockPos = blockPos;
-    }
-
-    public Vec3 getLocation() {
-        return location;
     }
 
     public Direction getDirection() {

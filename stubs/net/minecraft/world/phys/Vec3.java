@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): a position or motion.
+// Stand-in for Minecraft 26.1: a position or motion.
 package net.minecraft.world.phys;
 
 public class Vec3 {

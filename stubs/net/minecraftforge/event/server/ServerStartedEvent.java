@@ -1,4 +1,4 @@
-// Stand-in for Forge (not served here): posted once the server has started.
+// Stand-in for Forge: posted once the server has started.
 package net.minecraftforge.event.server;
 
 import net.minecraft.server.MinecraftServer;

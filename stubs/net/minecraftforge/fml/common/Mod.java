@@ -1,4 +1,4 @@
-// Stand-in for Forge (not served here): marks a mod's main class; the value is its mod id.
+// Stand-in for Forge: marks a mod's main class with its mod id.
 package net.minecraftforge.fml.common;
 
 import java.lang.annotation.ElementType;

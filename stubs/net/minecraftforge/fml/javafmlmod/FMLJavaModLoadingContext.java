@@ -1,4 +1,4 @@
-// Stand-in for Forge (not served here): what a @Mod class's constructor gets: its mod bus group.
+// Stand-in for Forge: gives a @Mod constructor its bus group.
 package net.minecraftforge.fml.javafmlmod;
 
 import net.minecraftforge.eventbus.api.bus.BusGroup;

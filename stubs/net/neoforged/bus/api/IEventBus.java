@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's event bus (not served here): listeners are added by event type, learnt from the listener.
+// Stand-in for NeoForge's event bus: listeners are added by event type.
 package net.neoforged.bus.api;
 
 import java.util.function.Consumer;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): marks a mod's main class; the value is its mod id.
+// Stand-in for NeoForge: marks a mod's main class with its mod id.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.ElementType;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): the game's event bus (as opposed to each mod's bus).
+// Stand-in for NeoForge: the game's event bus.
 package net.neoforged.neoforge.common;
 
 import net.neoforged.bus.EventBus;

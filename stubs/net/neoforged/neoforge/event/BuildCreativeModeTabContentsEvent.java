@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): posted on each mod bus while a creative tab's contents are built.
+// Stand-in for NeoForge: posted while a creative tab's contents are built.
 package net.neoforged.neoforge.event;
 
 import net.minecraft.resources.ResourceKey;

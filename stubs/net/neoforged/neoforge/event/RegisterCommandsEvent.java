@@ -1,26 +1,15 @@
-// Stand-in for NeoForge (not served here): posted on NeoForge.EVENT_BUS when the server registers its commands.
+// Stand-in for NeoForge: posted when the server registers its commands.
 package net.neoforged.neoforge.event;
 
 import com.mojang.brigadier.CommandDispatcher;
 
-import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.commands.Commands;
 import net.neoforged.bus.api.Event;
 
 public final class RegisterCommandsEvent extends Event {
     private final CommandDispatcher<CommandSourceStack> dispatcher;
-    private final Commands.CommandSelection selection;
-    private final CommandBuildContext context;
 
-    public RegisterCommandsEvent(CommandDispatcher<CommandSourceStack> dispatcher, Commands.CommandSelection selection,
-            CommandBuildContext context) {
-        this.dispatcher = dispatcher;
-        this.selection = selection;
-        this.context = context;
-    }
+    public RegisterCommandsEvent(CommandDispatcher<CommandSourceStack> dispatcher) { this.dispatcher = dispatcher; }
 
     public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
-    public Commands.CommandSelection getCommandSelection() { return selection; }
-    public CommandBuildContext getBuildContext() { return context; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): a registry entry that exists once the loader posted RegisterEvent.
+// Stand-in for NeoForge: a registry entry, bound once registered.
 package net.neoforged.neoforge.registries;
 
 import java.util.function.Supplier;

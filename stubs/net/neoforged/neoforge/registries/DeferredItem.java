@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): a deferred item entry.
+// Stand-in for NeoForge: a deferred item entry.
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.resources.ResourceKey;

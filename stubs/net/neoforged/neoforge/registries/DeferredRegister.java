@@ -1,9 +1,9 @@
-// Stand-in for NeoForge (not served here): collects a mod's entries; they are made and put into the game's registry
-// when the loader posts RegisterEvent for the registry with this key on the mod bus.
+// Stand-in for NeoForge: registers a mod's entries on RegisterEvent.
 package net.neoforged.neoforge.registries;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -16,17 +16,9 @@ import net.minecraft.world.level.block.Block;
 import net.neoforged.bus.api.IEventBus;
 
 public class DeferredRegister<T> {
-    private record Entry<T, I extends T>(DeferredHolder<T, I> holder, Function<Identifier, ? extends I> factory) {
-        void fill(Registry<T> registry) {
-            I value = factory.apply(holder.key.identifier());
-            registry.register(holder.key, value);
-            holder.value = value;
-        }
-    }
-
+    private final List<Consumer<Registry<T>>> entries = new ArrayList<>();
     private final ResourceKey<? extends Registry<T>> registryKey;
     private final String namespace;
-    private final List<Entry<T, ?>> entries = new ArrayList<>();
     private boolean registered;
 
     protected DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, String namespace) {
@@ -39,7 +31,6 @@ public class DeferredRegister<T> {
     }
 
     public static Blocks createBlocks(String namespace) { return new Blocks(namespace); }
-
     public static Items createItems(String namespace) { return new Items(namespace); }
 
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> factory) {
@@ -47,11 +38,11 @@ public class DeferredRegister<T> {
     }
 
     protected <I extends T, H extends DeferredHolder<T, I>> H add(String name, Function<Identifier, ? extends I> factory,
-            Function<ResourceKey<T>, H> holderFactory) {
+            Function<ResourceKey<T>, H> holder) {
         if (registered) throw new IllegalStateException("Cannot add entries to a DeferredRegister after register(IEventBus)");
-        H holder = holderFactory.apply(ResourceKey.create(registryKey, Identifier.fromNamespaceAndPath(namespace, name)));
-        entries.add(new Entry<>(holder, factory));
-        return holder;
+        H entry = holder.apply(ResourceKey.create(registryKey, Identifier.fromNamespaceAndPath(namespace, name)));
+        entries.add(registry -> entry.value = registry.register(entry.key, factory.apply(entry.key.identifier())));
+        return entry;
     }
 
     @SuppressWarnings("unchecked")
@@ -59,8 +50,9 @@ public class DeferredRegister<T> {
         if (registered) throw new IllegalStateException("DeferredRegister already registered");
         registered = true;
         bus.addListener((RegisterEvent event) -> {
-            if (!event.getRegistry().key().equals(registryKey)) return;
-            for (Entry<T, ?> entry : entries) entry.fill((Registry<T>) event.getRegistry());
+            if (event.getRegistry().key().equals(registryKey)) {
+                entries.forEach(entry -> entry.accept((Registry<T>) event.getRegistry()));
+            }
         });
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): posted on each mod bus once per registry, when entries may be added.
+// Stand-in for NeoForge: posted once per registry when entries may be added.
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.core.Registry;

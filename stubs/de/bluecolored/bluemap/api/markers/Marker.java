@@ -1,4 +1,4 @@
-// Stand-in for the BlueMap API (not served here): a marker with a label at a position.
+// Stand-in for the BlueMap API: a marker with a label at a position.
 package de.bluecolored.bluemap.api.markers;
 
 import com.flowpowered.math.vector.Vector3d;

@@ -1,4 +1,4 @@
-// Stand-in for the BlueMap API (not served here): a labelled, toggleable layer of markers on a map.
+// Stand-in for the BlueMap API: a labelled, toggleable layer of markers on a map.
 package de.bluecolored.bluemap.api.markers;
 
 import java.util.LinkedHashMap;

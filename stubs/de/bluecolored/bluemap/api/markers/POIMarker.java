@@ -1,4 +1,4 @@
-// Stand-in for the BlueMap API (not served here): a point-of-interest marker with an HTML detail text.
+// Stand-in for the BlueMap API: a point-of-interest marker with an HTML detail text.
 package de.bluecolored.bluemap.api.markers;
 
 import com.flowpowered.math.vector.Vector3d;

@@ -1,4 +1,4 @@
-// Stand-in for BlueMap's plugin (not served here): an enabled BlueMap with one world and one map per game level.
+// Stand-in for BlueMap's plugin: an enabled BlueMap with one world and one map per game level.
 package de.bluecolored.bluemap.common.api;
 
 import de.bluecolored.bluemap.api.BlueMapAPI;

@@ -1,4 +1,4 @@
-// Stand-in for BlueMap's plugin (not served here): a map with a live, mutable table of marker sets.
+// Stand-in for BlueMap's plugin: a map with a live, mutable table of marker sets.
 package de.bluecolored.bluemap.common.api;
 
 import de.bluecolored.bluemap.api.BlueMapMap;

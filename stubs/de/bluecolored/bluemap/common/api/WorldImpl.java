@@ -1,4 +1,4 @@
-// Stand-in for BlueMap's plugin (not served here): a world holding the one map of the same id.
+// Stand-in for BlueMap's plugin: a world holding the one map of the same id.
 package de.bluecolored.bluemap.common.api;
 
 import de.bluecolored.bluemap.api.BlueMapMap;

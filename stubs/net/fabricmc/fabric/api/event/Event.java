@@ -1,8 +1,9 @@
-// Stand-in for the Fabric API (not served here): an event keeps its listeners; its invoker calls them all in order.
+// Stand-in for Fabric API: an event whose invoker calls all its listeners.
 package net.fabricmc.fabric.api.event;
 
 import java.lang.reflect.Array;
 import java.util.Arrays;
+import java.util.Objects;
 import java.util.function.Function;
 
 public final class Event<T> {
@@ -13,16 +14,14 @@ public final class Event<T> {
     @SuppressWarnings("unchecked")
     Event(Class<? super T> type, Function<T[], T> invokerFactory) {
         this.invokerFactory = invokerFactory;
-        this.listeners = (T[]) Array.newInstance(type, 0);
-        this.invoker = invokerFactory.apply(listeners);
+        listeners = (T[]) Array.newInstance(type, 0);
+        invoker = invokerFactory.apply(listeners);
     }
 
-    public T invoker() {
-        return invoker;
-    }
+    public T invoker() { return invoker; }
 
     public synchronized void register(T listener) {
-        if (listener == null) throw new NullPointerException("listener");
+        Objects.requireNonNull(listener, "listener");
         listeners = Arrays.copyOf(listeners, listeners.length + 1);
         listeners[listeners.length - 1] = listener;
         invoker = invokerFactory.apply(listeners);

@@ -1,4 +1,4 @@
-// Stand-in for the Fabric API (not served here): makes events whose invoker is built over the listener array.
+// Stand-in for Fabric API: makes array-backed events.
 package net.fabricmc.fabric.api.event;
 
 import java.util.function.Function;

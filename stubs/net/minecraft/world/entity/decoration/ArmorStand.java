@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): an armour stand; as a marker it has no hit box.
+// Stand-in for Minecraft 26.1: an armour stand; as a marker it has no hit box.
 package net.minecraft.world.entity.decoration;
 
 import net.minecraft.network.syncher.EntityDataAccessor;
@@ -9,7 +9,6 @@ import net.minecraft.world.phys.AABB;
 public class ArmorStand extends LivingEntity {
     public static final EntityDataAccessor<Byte> DATA_CLIENT_FLAGS = new EntityDataAccessor<>(15, (byte) 0);
     public static final int CLIENT_FLAG_MARKER = 16;
-    public static final int CLIENT_FLAG_NO_BASEPLATE = 8;
 
     public ArmorStand(Level level) {
         super(level, 0.5F, 1.975F);
@@ -19,9 +18,8 @@ public class ArmorStand extends LivingEntity {
         return (getEntityData().get(DATA_CLIENT_FLAGS) & CLIENT_FLAG_MARKER) != 0;
     }
 
+    /** The base plate is only seen in the game: dropped. */
     public void setNoBasePlate(boolean noBasePlate) {
-        byte flags = getEntityData().get(DATA_CLIENT_FLAGS);
-        getEntityData().set(DATA_CLIENT_FLAGS, (byte) (noBasePlate ? flags | CLIENT_FLAG_NO_BASEPLATE : flags & ~CLIENT_FLAG_NO_BASEPLATE));
     }
 
     public void setPermanentlyInvulnerable(boolean invulnerable) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): an item lying in the world; it despawns after five minutes unless unlimited.
+// Stand-in for Minecraft 26.1: an item lying in the world; it despawns after five minutes unless unlimited.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.world.entity.Entity;

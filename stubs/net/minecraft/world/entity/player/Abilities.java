@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): a player's abilities; instabuild is creative mode.
+// Stand-in for Minecraft 26.1: a player's abilities; instabuild is creative mode.
 package net.minecraft.world.entity.player;
 
 public class Abilities {

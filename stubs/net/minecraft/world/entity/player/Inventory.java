@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): a player's 36 slots, the first nine the hotbar.
+// Stand-in for Minecraft 26.1: a player's 36 slots, the first nine the hotbar.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.world.Container;
@@ -8,7 +8,7 @@ import net.minecraft.world.item.ItemStack;
 public class Inventory implements Container {
     public final Player player;
     private final ItemStack[] items = new ItemStack[36];
-    private int selected;
+    private final int selected = 0;
 
     public Inventory(Player player) {
         this.player = player;
@@ -23,19 +23,8 @@ public class Inventory implements Container {
         items[selected] = stack;
     }
 
-    public void setSelectedSlot(int slot) {
-        selected = slot;
-    }
-
-    /** Stacks onto equal items first, then into free slots; false when it did not all fit. */
+    /** Into the first free slot; false when none is free. */
     public boolean add(ItemStack stack) {
-        for (ItemStack there : items) {
-            if (!there.isEmpty() && there.getItem() == stack.getItem() && there.getComponents().equals(stack.getComponents())) {
-                int moved = Math.min(stack.getCount(), stack.getMaxStackSize() - there.getCount());
-                there.grow(moved);
-                stack.shrink(moved);
-            }
-        }
         for (int i = 0; i < items.length && !stack.isEmpty(); i++) {
             if (items[i].isEmpty()) {
                 items[i] = stack.copy();

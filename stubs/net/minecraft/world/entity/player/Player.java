@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): a player: inventory, held item, sneaking, abilities, open menu.
+// Stand-in for Minecraft 26.1: a player: inventory, held item, sneaking, abilities, open menu.
 package net.minecraft.world.entity.player;
 
 import java.util.OptionalInt;
@@ -40,10 +40,6 @@ public abstract class Player extends LivingEntity {
 
     public ItemStack getMainHandItem() {
         return inventory.getSelectedItem();
-    }
-
-    public ItemStack getItemInHand(InteractionHand hand) {
-        return hand == InteractionHand.MAIN_HAND ? inventory.getSelectedItem() : ItemStack.EMPTY;
     }
 
     public void setItemInHand(InteractionHand hand, ItemStack stack) {

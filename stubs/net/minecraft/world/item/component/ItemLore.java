@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the lore lines under an item's name.
+// Stand-in for Minecraft 26.1: the lore lines under an item's name.
 package net.minecraft.world.item.component;
 
 import java.util.List;

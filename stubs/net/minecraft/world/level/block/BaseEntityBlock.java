@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the base of blocks with a block entity.
+// Stand-in for Minecraft 26.1: the base of blocks with a block entity.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockBehaviour;

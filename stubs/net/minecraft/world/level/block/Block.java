@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): a block kind.
+// Stand-in for Minecraft 26.1: a block kind.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
@@ -33,10 +33,5 @@ public class Block extends BlockBehaviour {
     /** Drops a stack as an item entity in the middle of the block. */
     public static void popResource(Level level, BlockPos pos, ItemStack stack) {
         level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, stack));
-    }
-
-    @Override
-    public String toString() {
-        return String.valueOf(BuiltInRegistries.BLOCK.getKey(this));
     }
 }

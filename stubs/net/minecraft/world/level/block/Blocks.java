@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the game's blocks that the mod names, under their real ids.
+// Stand-in for Minecraft 26.1: the game's blocks that the mod names, under their real ids.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.Registry;
@@ -11,7 +11,7 @@ import net.minecraft.world.level.material.Fluids;
 
 public final class Blocks {
     public static final Block AIR = register("air", new Block(props("air").noCollision()));
-    public static final Block STONE = register("stone", new Block(props("stone").strength(1.5F, 6.0F)));
+    public static final Block STONE = register("stone", new Block(props("stone")));
     public static final Block LAVA = register("lava", new LiquidBlock(Fluids.LAVA, props("lava").noCollision()));
 
     private Blocks() {

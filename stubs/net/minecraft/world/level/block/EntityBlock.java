@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): a block that carries a block entity.
+// Stand-in for Minecraft 26.1: a block that carries a block entity.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;

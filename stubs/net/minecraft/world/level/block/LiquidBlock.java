@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): a block of liquid, such as lava.
+// Stand-in for Minecraft 26.1: a block of liquid, such as lava.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockBehaviour;

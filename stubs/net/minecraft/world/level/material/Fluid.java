@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): a fluid kind.
+// Stand-in for Minecraft 26.1: a fluid kind.
 package net.minecraft.world.level.material;
 
 public class Fluid {

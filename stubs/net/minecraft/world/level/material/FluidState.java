@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the fluid in a block.
+// Stand-in for Minecraft 26.1: the fluid in a block.
 package net.minecraft.world.level.material;
 
 public record FluidState(Fluid fluid) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the fluids the mod names.
+// Stand-in for Minecraft 26.1: the fluids the mod names.
 package net.minecraft.world.level.material;
 
 public final class Fluids {

@@ -1,6 +1,6 @@
-// Stand-in for Minecraft 26.1 (not served here): how a block reacts to pistons.
+// Stand-in for Minecraft 26.1: how a block reacts to pistons.
 package net.minecraft.world.level.material;
 
 public enum PushReaction {
-    NORMAL, DESTROY, BLOCK, IGNORE, PUSH_ONLY, IMMOVEABLE
+    NORMAL, IMMOVEABLE
 }

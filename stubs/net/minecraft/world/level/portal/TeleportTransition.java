@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): where a teleport goes: level, position, rotation.
+// Stand-in for Minecraft 26.1: where a teleport goes: level, position, rotation.
 package net.minecraft.world.level.portal;
 
 import net.minecraft.server.level.ServerLevel;

@@ -1,14 +1,8 @@
-// Stand-in for Minecraft 26.1 (not served here): data a level keeps and saves with itself.
+// Stand-in for Minecraft 26.1: data a level keeps and saves with itself.
 package net.minecraft.world.level.saveddata;
 
 public abstract class SavedData {
-    private boolean dirty;
-
+    /** Marks it for saving; every level's data is written when the server stops, so nothing more is kept. */
     public void setDirty() {
-        dirty = true;
-    }
-
-    public boolean isDirty() {
-        return dirty;
     }
 }

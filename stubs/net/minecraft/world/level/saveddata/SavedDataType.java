@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): how a kind of saved data is named, made and (de)coded.
+// Stand-in for Minecraft 26.1: how a kind of saved data is named, made and (de)coded.
 package net.minecraft.world.level.saveddata;
 
 import com.mojang.serialization.Codec;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): a level's saved data, made once per level, read from and
+// Stand-in for Minecraft 26.1: a level's saved data, made once per level, read from and
 // written to the level's file through each type's codec.
 package net.minecraft.world.level.storage;
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): where a block entity reads its saved values back.
+// Stand-in for Minecraft 26.1: where a block entity reads its saved values back.
 package net.minecraft.world.level.storage;
 
 import java.util.Map;
@@ -12,9 +12,5 @@ public class ValueInput {
 
     public String getStringOr(String key, String fallback) {
         return values.get(key) instanceof String text ? text : fallback;
-    }
-
-    public int getIntOr(String key, int fallback) {
-        return values.get(key) instanceof Number number ? number.intValue() : fallback;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): where a block entity writes its values when saved.
+// Stand-in for Minecraft 26.1: where a block entity writes its values when saved.
 package net.minecraft.world.level.storage;
 
 import java.util.Map;
@@ -11,10 +11,6 @@ public class ValueOutput {
     }
 
     public void putString(String key, String value) {
-        values.put(key, value);
-    }
-
-    public void putInt(String key, int value) {
         values.put(key, value);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's event bus (not served here): a named group of buses, one per event type (a mod's group).
+// Stand-in for Forge's event bus: a mod's group of buses, one per event type.
 package net.minecraftforge.eventbus.api.bus;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's event bus (not served here): the bus of one event type; post calls the listeners in order.
+// Stand-in for Forge's event bus: the listeners of one event type.
 package net.minecraftforge.eventbus.api.bus;
 
 import java.util.List;
@@ -8,10 +8,8 @@ import java.util.function.Consumer;
 public final class EventBus<T> {
     private final List<Consumer<T>> listeners = new CopyOnWriteArrayList<>();
 
-    /** A global bus for the event type. */
     public static <T> EventBus<T> create(Class<T> type) { return new EventBus<>(); }
 
-    /** The bus for the event type within a group. */
     @SuppressWarnings("unchecked")
     public static <T> EventBus<T> create(BusGroup group, Class<T> type) {
         return (EventBus<T>) group.buses().computeIfAbsent(type, t -> new EventBus<>());
@@ -19,5 +17,5 @@ public final class EventBus<T> {
 
     public void addListener(Consumer<T> listener) { listeners.add(listener); }
 
-    public void post(T event) { for (Consumer<T> listener : listeners) listener.accept(event); }
+    public void post(T event) { listeners.forEach(listener -> listener.accept(event)); }
 }

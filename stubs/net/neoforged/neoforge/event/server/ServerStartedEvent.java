@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): posted on NeoForge.EVENT_BUS once the server has started.
+// Stand-in for NeoForge: posted once the server has started.
 package net.neoforged.neoforge.event.server;
 
 import net.minecraft.server.MinecraftServer;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): server tick events; Post is posted at the end of each server tick.
+// Stand-in for NeoForge: server tick events; Post ends each server tick.
 package net.neoforged.neoforge.event.tick;
 
 import net.minecraft.server.MinecraftServer;

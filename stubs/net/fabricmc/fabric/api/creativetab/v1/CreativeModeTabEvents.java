@@ -1,6 +1,7 @@
-// Stand-in for the Fabric API (not served here): one event per creative tab, fired while its contents are built.
+// Stand-in for Fabric API: one event per creative tab, fired while it is built.
 package net.fabricmc.fabric.api.creativetab.v1;
 
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -14,10 +15,9 @@ public final class CreativeModeTabEvents {
 
     public static Event<ModifyOutput> modifyOutputEvent(ResourceKey<CreativeModeTab> tab) {
         return EVENTS.computeIfAbsent(tab, k -> EventFactory.createArrayBacked(ModifyOutput.class,
-                listeners -> entries -> { for (ModifyOutput l : listeners) l.modifyOutput(entries); }));
+                listeners -> entries -> Arrays.asList(listeners).forEach(l -> l.modifyOutput(entries))));
     }
 
-    @FunctionalInterface
     public interface ModifyOutput {
         void modifyOutput(FabricCreativeModeTabOutput entries);
     }

@@ -1,14 +1,10 @@
-// Stand-in for the Fabric API (not served here): the entries of a creative tab handed to ModifyOutput listeners.
+// Stand-in for Fabric API: the entries of a creative tab.
 package net.fabricmc.fabric.api.creativetab.v1;
 
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.level.ItemLike;
 
-public class FabricCreativeModeTabOutput implements CreativeModeTab.Output {
-    private final CreativeModeTab.Output output;
-
-    public FabricCreativeModeTabOutput(CreativeModeTab.Output output) { this.output = output; }
-
+public record FabricCreativeModeTabOutput(CreativeModeTab.Output output) implements CreativeModeTab.Output {
     @Override
     public void accept(ItemLike item) { output.accept(item); }
 }

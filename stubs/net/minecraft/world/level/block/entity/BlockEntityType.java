@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): the kind of a block entity, which makes new ones.
+// Stand-in for Minecraft 26.1: the kind of a block entity, which makes new ones.
 package net.minecraft.world.level.block.entity;
 
 import java.util.Set;
@@ -14,18 +14,12 @@ public class BlockEntityType<T extends BlockEntity> {
     }
 
     private final BlockEntitySupplier<? extends T> factory;
-    private final Set<Block> validBlocks;
 
     public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
         this.factory = factory;
-        this.validBlocks = validBlocks;
     }
 
     public T create(BlockPos pos, BlockState state) {
         return factory.create(pos, state);
-    }
-
-    public boolean isValid(BlockState state) {
-        return validBlocks.contains(state.getBlock());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): what every block can do when used or removed, and its properties.
+// Stand-in for Minecraft 26.1: what every block can do when used or removed, and its properties.
 package net.minecraft.world.level.block.state;
 
 import java.util.function.ToIntFunction;
@@ -19,12 +19,6 @@ import net.minecraft.world.phys.BlockHitResult;
 public abstract class BlockBehaviour {
     public static class Properties {
         ResourceKey<Block> id;
-        MapColor mapColor = MapColor.NONE;
-        float destroyTime;
-        float explosionResistance;
-        PushReaction pushReaction = PushReaction.NORMAL;
-        ToIntFunction<BlockState> lightEmission = state -> 0;
-        boolean requiresCorrectToolForDrops;
         boolean hasCollision = true;
 
         public static Properties of() {
@@ -36,29 +30,24 @@ public abstract class BlockBehaviour {
             return this;
         }
 
+        // map colour, hardness, piston reaction, light and tool needs matter only to the client and to mining
         public Properties mapColor(MapColor colour) {
-            mapColor = colour;
             return this;
         }
 
         public Properties strength(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = explosionResistance;
             return this;
         }
 
         public Properties pushReaction(PushReaction reaction) {
-            pushReaction = reaction;
             return this;
         }
 
         public Properties lightLevel(ToIntFunction<BlockState> emission) {
-            lightEmission = emission;
             return this;
         }
 
         public Properties requiresCorrectToolForDrops() {
-            requiresCorrectToolForDrops = true;
             return this;
         }
 

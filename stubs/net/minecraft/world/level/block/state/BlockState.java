@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1 (not served here): a block in the world (one state per block here).
+// Stand-in for Minecraft 26.1: a block in the world (one state per block here).
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;
@@ -38,10 +38,6 @@ public final class BlockState {
         return block instanceof LiquidBlock liquid ? liquid.fluid.defaultFluidState() : Fluids.EMPTY.defaultFluidState();
     }
 
-    public int getLightEmission() {
-        return block.properties.lightEmission.applyAsInt(this);
-    }
-
     public InteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hit) {
         return block.useItemOn(stack, this, level, hit.getBlockPos(), player, hand, hit);
     }
@@ -52,10 +48,5 @@ public final class BlockState {
 
     public void affectNeighborsAfterRemoval(ServerLevel level, BlockPos pos, boolean movedByPiston) {
         block.affectNeighborsAfterRemoval(this, level, pos, movedByPiston);
-    }
-
-    @Override
-    public String toString() {
-        return "Block{" + block + "}";
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): damage events; Pre is posted when a living entity takes damage.
+// Stand-in for NeoForge: damage events; Pre is posted when an entity is hurt.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;

@@ -52,9 +52,14 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    public abstract ItemStack quickMoveStack(Player player, int slotIndex);
+    /** Shift-click: moves nothing unless a menu says otherwise. */
+    public ItemStack quickMoveStack(Player player, int slotIndex) {
+        return ItemStack.EMPTY;
+    }
 
-    public abstract boolean stillValid(Player player);
+    public boolean stillValid(Player player) {
+        return true;
+    }
 
     public void broadcastChanges() {
     }

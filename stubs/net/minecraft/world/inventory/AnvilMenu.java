@@ -5,7 +5,6 @@ package net.minecraft.world.inventory;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 
 public class AnvilMenu extends AbstractContainerMenu {
     protected final SimpleContainer inputSlots = new SimpleContainer(2);
@@ -23,16 +22,6 @@ public class AnvilMenu extends AbstractContainerMenu {
 
     /** The player typed into the name field. */
     public boolean setItemName(String name) {
-        return true;
-    }
-
-    @Override
-    public ItemStack quickMoveStack(Player player, int slotIndex) {
-        return ItemStack.EMPTY;
-    }
-
-    @Override
-    public boolean stillValid(Player player) {
         return true;
     }
 

@@ -3,8 +3,6 @@ package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 
 public class ChestMenu extends AbstractContainerMenu {
     public ChestMenu(MenuType<?> type, int containerId, Inventory inventory, Container container, int rows) {
@@ -13,15 +11,5 @@ public class ChestMenu extends AbstractContainerMenu {
             addSlot(new Slot(container, i, 0, 0));
         }
         addStandardInventorySlots(inventory);
-    }
-
-    @Override
-    public ItemStack quickMoveStack(Player player, int slotIndex) {
-        return ItemStack.EMPTY;
-    }
-
-    @Override
-    public boolean stillValid(Player player) {
-        return true;
     }
 }

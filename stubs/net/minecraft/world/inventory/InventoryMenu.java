@@ -3,22 +3,11 @@ package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 
 public class InventoryMenu extends AbstractContainerMenu {
     public InventoryMenu(Inventory inventory) {
         super(MenuType.INVENTORY, 0);
         addStandardInventorySlots(inventory);
-    }
-
-    @Override
-    public ItemStack quickMoveStack(Player player, int slotIndex) {
-        return ItemStack.EMPTY;
-    }
-
-    @Override
-    public boolean stillValid(Player player) {
-        return true;
     }
 
     @Override

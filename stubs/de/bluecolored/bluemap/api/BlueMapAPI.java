@@ -1,7 +1,6 @@
 // Stand-in for the BlueMap API: the enabled BlueMap instance and its onEnable listeners.
 package de.bluecolored.bluemap.api;
 
-import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
@@ -38,6 +37,4 @@ public abstract class BlueMapAPI {
     public abstract Optional<BlueMapWorld> getWorld(Object world);
 
     public abstract Optional<BlueMapMap> getMap(String id);
-
-    public abstract Collection<BlueMapMap> getMaps();
 }

@@ -6,9 +6,5 @@ import de.bluecolored.bluemap.api.markers.MarkerSet;
 import java.util.Map;
 
 public interface BlueMapMap {
-    String getId();
-
-    BlueMapWorld getWorld();
-
     Map<String, MarkerSet> getMarkerSets();
 }

@@ -4,7 +4,5 @@ package de.bluecolored.bluemap.api;
 import java.util.Collection;
 
 public interface BlueMapWorld {
-    String getId();
-
     Collection<BlueMapMap> getMaps();
 }

@@ -4,8 +4,8 @@ package de.bluecolored.bluemap.api.markers;
 import com.flowpowered.math.vector.Vector3d;
 
 public abstract class Marker {
-    private String label;
-    private Vector3d position;
+    private final String label;
+    private final Vector3d position;
 
     protected Marker(String label, Vector3d position) {
         this.label = label;
@@ -13,7 +13,5 @@ public abstract class Marker {
     }
 
     public String getLabel() { return label; }
-    public void setLabel(String label) { this.label = label; }
     public Vector3d getPosition() { return position; }
-    public void setPosition(Vector3d position) { this.position = position; }
 }

@@ -12,13 +12,8 @@ public class MarkerSet {
 
     public MarkerSet(String label) { this.label = label; }
 
-    public String getLabel() { return label; }
-    public boolean isToggleable() { return toggleable; }
     public void setToggleable(boolean toggleable) { this.toggleable = toggleable; }
-    public boolean isDefaultHidden() { return defaultHidden; }
     public void setDefaultHidden(boolean defaultHidden) { this.defaultHidden = defaultHidden; }
-    public Map<String, Marker> getMarkers() { return markers; }
     public void put(String id, Marker marker) { markers.put(id, marker); }
     public Marker get(String id) { return markers.get(id); }
-    public Marker remove(String id) { return markers.remove(id); }
 }

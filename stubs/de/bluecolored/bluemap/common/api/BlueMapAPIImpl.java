@@ -5,8 +5,6 @@ import de.bluecolored.bluemap.api.BlueMapAPI;
 import de.bluecolored.bluemap.api.BlueMapMap;
 import de.bluecolored.bluemap.api.BlueMapWorld;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
@@ -17,7 +15,7 @@ public class BlueMapAPIImpl extends BlueMapAPI {
 
     public BlueMapAPIImpl(Map<Object, String> worldToMapId) {
         worldToMapId.forEach((level, id) -> {
-            WorldImpl world = new WorldImpl(id);
+            WorldImpl world = new WorldImpl();
             worlds.put(level, world);
             maps.put(id, world.map);
         });
@@ -28,7 +26,4 @@ public class BlueMapAPIImpl extends BlueMapAPI {
 
     @Override
     public Optional<BlueMapMap> getMap(String id) { return Optional.ofNullable(maps.get(id)); }
-
-    @Override
-    public Collection<BlueMapMap> getMaps() { return Collections.unmodifiableCollection(maps.values()); }
 }

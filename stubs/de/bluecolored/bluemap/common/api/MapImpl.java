@@ -2,27 +2,13 @@
 package de.bluecolored.bluemap.common.api;
 
 import de.bluecolored.bluemap.api.BlueMapMap;
-import de.bluecolored.bluemap.api.BlueMapWorld;
 import de.bluecolored.bluemap.api.markers.MarkerSet;
 
 import java.util.HashMap;
 import java.util.Map;
 
 final class MapImpl implements BlueMapMap {
-    private final String id;
-    private final BlueMapWorld world;
     private final Map<String, MarkerSet> markerSets = new HashMap<>();
-
-    MapImpl(String id, BlueMapWorld world) {
-        this.id = id;
-        this.world = world;
-    }
-
-    @Override
-    public String getId() { return id; }
-
-    @Override
-    public BlueMapWorld getWorld() { return world; }
 
     @Override
     public Map<String, MarkerSet> getMarkerSets() { return markerSets; }

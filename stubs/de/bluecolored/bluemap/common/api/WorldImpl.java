@@ -1,4 +1,4 @@
-// Stand-in for BlueMap's plugin: a world holding the one map of the same id.
+// Stand-in for BlueMap's plugin: a world holding its one map.
 package de.bluecolored.bluemap.common.api;
 
 import de.bluecolored.bluemap.api.BlueMapMap;
@@ -8,16 +8,7 @@ import java.util.Collection;
 import java.util.List;
 
 final class WorldImpl implements BlueMapWorld {
-    private final String id;
-    final MapImpl map;
-
-    WorldImpl(String id) {
-        this.id = id;
-        this.map = new MapImpl(id, this);
-    }
-
-    @Override
-    public String getId() { return id; }
+    final MapImpl map = new MapImpl();
 
     @Override
     public Collection<BlueMapMap> getMaps() { return List.of(map); }

@@ -38,7 +38,7 @@ public class CommandDispatcher<S> {
             int begin = node == root ? 0 : reader.getCursor() + 1;
             reader.setCursor(begin);
             CommandNode<S> next = node.getChild(reader.readUnquotedString());
-            if (!(next instanceof LiteralCommandNode)) {
+            if (!(next instanceof LiteralCommandNode) || !next.canUse(source)) {
                 next = parseArgument(node, reader, begin, arguments);
             }
             if (next == null) {

@@ -7,6 +7,8 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import java.util.function.Predicate;
+
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.LoaderHooks;
 
@@ -14,6 +16,8 @@ public class Commands {
     public enum CommandSelection {
         ALL, DEDICATED, INTEGRATED
     }
+
+    public static final int LEVEL_GAMEMASTERS = 2;
 
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
@@ -27,6 +31,11 @@ public class Commands {
 
     public static <T> RequiredArgumentBuilder<CommandSourceStack, T> argument(String name, ArgumentType<T> type) {
         return RequiredArgumentBuilder.argument(name, type);
+    }
+
+    /** The console may run every command; players here are no operators (there is no ops list). */
+    public static Predicate<CommandSourceStack> hasPermission(int level) {
+        return source -> source.getPlayer() == null || level <= 0;
     }
 
     public CommandDispatcher<CommandSourceStack> getDispatcher() {

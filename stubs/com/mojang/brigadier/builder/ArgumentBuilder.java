@@ -6,11 +6,13 @@ import com.mojang.brigadier.tree.CommandNode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 @SuppressWarnings("unchecked")
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     private final List<CommandNode<S>> arguments = new ArrayList<>();
     protected Command<S> command;
+    protected Predicate<S> requirement = source -> true;
 
     public abstract CommandNode<S> build();
 
@@ -21,6 +23,11 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 
     public T executes(Command<S> command) {
         this.command = command;
+        return (T) this;
+    }
+
+    public T requires(Predicate<S> requirement) {
+        this.requirement = requirement;
         return (T) this;
     }
 

@@ -212,6 +212,7 @@ public final class Befehle {
 
                 // /teleporter chunksfrei - alle gehaltenen Chunks sofort loslassen.
                 .then(Commands.literal(w[5])
+                        .requires(Commands.hasPermission(Commands.LEVEL_GAMEMASTERS))
                         .executes(zusammenhang -> {
                             MinecraftServer server = zusammenhang.getSource().getServer();
                             int weg = Schutzbereich.allesLoesen(server);
@@ -222,6 +223,7 @@ public final class Befehle {
 
                 // /teleporter schilder - die Schilder von Hand vollständig abgleichen.
                 .then(Commands.literal(w[6])
+                        .requires(Commands.hasPermission(Commands.LEVEL_GAMEMASTERS))
                         .executes(zusammenhang -> {
                             MinecraftServer server = zusammenhang.getSource().getServer();
                             int[] ergebnis = Schilder.vollabgleich(server);

@@ -4,6 +4,7 @@ import static de.briravo.teleporter.Spielwelt.aufstellen;
 import static de.briravo.teleporter.Spielwelt.befehl;
 import static de.briravo.teleporter.Spielwelt.benannt;
 import static de.briravo.teleporter.Spielwelt.draufstellen;
+import static de.briravo.teleporter.Spielwelt.konsole;
 import static de.briravo.teleporter.Spielwelt.letzte;
 import static de.briravo.teleporter.Spielwelt.spieler;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -12,8 +13,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.suggestion.Suggestion;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.List;
 
 import net.minecraft.commands.CommandSourceStack;
@@ -32,18 +31,6 @@ class BefehleTest {
     @BeforeEach
     void starten() {
         server = Spielwelt.starten("fabric");
-    }
-
-    static String konsole(String zeile) {
-        PrintStream vorher = System.err;
-        ByteArrayOutputStream ausgabe = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(ausgabe, true));
-        try {
-            server.getCommands().performPrefixedCommand(server.createCommandSourceStack(), zeile);
-        } finally {
-            System.setErr(vorher);
-        }
-        return ausgabe.toString();
     }
 
     static List<String> vorschlaege(ServerPlayer spieler, String eingabe) throws Exception {
@@ -77,19 +64,21 @@ class BefehleTest {
         }
         befehl(spieler, "teleporter chunks");
         assertEquals("0 teleporters with protection - 0 chunks kept loaded", letzte(spieler));
-        for (String wort : List.of("freechunks", "chunksfrei")) {
+        for (String wort : List.of("freechunks", "chunksfrei", "signs", "schilder")) {
             befehl(spieler, "teleporter " + wort);
-            assertTrue(letzte(spieler).startsWith("0 chunk locks released."));
+            assertTrue(letzte(spieler).startsWith("Unknown or incomplete command"), "nur fuer Operatoren");
+        }
+        for (String wort : List.of("freechunks", "chunksfrei")) {
+            assertTrue(konsole(server, "teleporter " + wort).contains("0 chunk locks released."));
         }
         for (String wort : List.of("signs", "schilder")) {
-            befehl(spieler, "teleporter " + wort);
-            assertEquals("2 signs standing, 0 orphans cleared away.", letzte(spieler));
+            assertTrue(konsole(server, "teleporter " + wort).contains("2 signs standing, 0 orphans cleared away."));
         }
         for (String wort : List.of("selftest", "selbsttest")) {
             befehl(spieler, "teleporter " + wort);
             assertTrue(letzte(spieler).matches("(\\d+) of \\1 checks passed\\."), letzte(spieler));
         }
-        assertTrue(konsole("teleporter selbsttest").matches("(?s).*(\\d+) of \\1 checks passed\\..*"), "von der Konsole am Weltspawn");
+        assertTrue(konsole(server, "teleporter selbsttest").matches("(?s).*(\\d+) of \\1 checks passed\\..*"), "von der Konsole am Weltspawn");
         for (String wort : List.of("map", "karte")) {
             befehl(spieler, "teleporter " + wort);
             assertTrue(letzte(spieler).startsWith("Markers rewritten."));
@@ -120,7 +109,7 @@ class BefehleTest {
         assertEquals("You are already standing on that teleporter", letzte(spieler));
         befehl(spieler, "teleporter nix");
         assertTrue(letzte(spieler).startsWith("Unknown or incomplete command"));
-        assertTrue(konsole("teleporter rename X").contains("A player is required to run this command here"));
+        assertTrue(konsole(server, "teleporter rename X").contains("A player is required to run this command here"));
         assertEquals("Tinas Platz", TeleporterListe.holen(server).an(hier, Level.OVERWORLD).name());
     }
 }

@@ -5,6 +5,7 @@ import static de.briravo.teleporter.Spielwelt.befehl;
 import static de.briravo.teleporter.Spielwelt.benannt;
 import static de.briravo.teleporter.Spielwelt.draufstellen;
 import static de.briravo.teleporter.Spielwelt.eintrag;
+import static de.briravo.teleporter.Spielwelt.konsole;
 import static de.briravo.teleporter.Spielwelt.letzte;
 import static de.briravo.teleporter.Spielwelt.rechtsklick;
 import static de.briravo.teleporter.Spielwelt.spieler;
@@ -118,7 +119,7 @@ class DiamantTest {
         rechtsklick(spieler, stelle, new ItemStack(Items.DIAMOND));
         assertEquals(9, welt.getForcedChunks().size());
 
-        befehl(spieler, "teleporter freechunks");
+        konsole(server, "teleporter freechunks");
         assertTrue(welt.getForcedChunks().isEmpty());
         takte(server, 40);
         assertEquals(9, welt.getForcedChunks().size(), "was gebraucht wird, kommt zurueck");

@@ -1,12 +1,12 @@
 package de.briravo.teleporter;
 
 import static de.briravo.teleporter.Spielwelt.aufstellen;
-import static de.briravo.teleporter.Spielwelt.befehl;
 import static de.briravo.teleporter.Spielwelt.benannt;
 import static de.briravo.teleporter.Spielwelt.eintippen;
 import static de.briravo.teleporter.Spielwelt.eintrag;
 import static de.briravo.teleporter.Spielwelt.erhalten;
 import static de.briravo.teleporter.Spielwelt.klick;
+import static de.briravo.teleporter.Spielwelt.konsole;
 import static de.briravo.teleporter.Spielwelt.letzte;
 import static de.briravo.teleporter.Spielwelt.platzVon;
 import static de.briravo.teleporter.Spielwelt.rechtsklick;
@@ -118,8 +118,7 @@ class NamensEingabeTest {
         waise.setPos(80.5, 65.4, 0.5);
         waise.addTag(Schilder.MARKE);
         welt.addFreshEntity(waise);
-        befehl(spieler, "teleporter signs");
-        assertTrue(letzte(spieler).endsWith(" signs standing, 1 orphans cleared away."));
+        assertTrue(konsole(server, "teleporter signs").contains(" signs standing, 1 orphans cleared away."));
         assertTrue(waise.isRemoved());
         assertEquals(1, welt.getEntitiesOfClass(ArmorStand.class, darueber, s -> true).size());
     }

@@ -99,6 +99,19 @@ final class Spielwelt {
         spieler.getServer().getCommands().performPrefixedCommand(spieler.createCommandSourceStack(), zeile);
     }
 
+    /** Ein Befehl der Serverkonsole; zurueck kommt, was sie dabei ausgibt. */
+    static String konsole(MinecraftServer server, String zeile) {
+        PrintStream vorher = System.err;
+        ByteArrayOutputStream ausgabe = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(ausgabe, true));
+        try {
+            server.getCommands().performPrefixedCommand(server.createCommandSourceStack(), zeile);
+        } finally {
+            System.setErr(vorher);
+        }
+        return ausgabe.toString();
+    }
+
     /** Der Platz des Menues, dessen Gegenstand so heisst, sonst -1. */
     static int platzVon(AbstractContainerMenu menue, String name) {
         for (int platz = 0; platz < 54; platz++) {

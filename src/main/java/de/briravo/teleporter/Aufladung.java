@@ -43,7 +43,7 @@ public final class Aufladung {
             return 0;
         }
         long vergangen = spieler.level().getServer().getTickCount() - wann;
-        return Math.max(0, KAMPFSPERRE - vergangen);
+        return vergangen < 0 ? 0 : Math.max(0, KAMPFSPERRE - vergangen); // ein neuer Server zählt von vorn
     }
 
     /**

@@ -2,9 +2,12 @@ package de.briravo.teleporter;
 
 import static de.briravo.teleporter.Spielwelt.befehl;
 import static de.briravo.teleporter.Spielwelt.benannt;
+import static de.briravo.teleporter.Spielwelt.draufstellen;
 import static de.briravo.teleporter.Spielwelt.letzte;
 import static de.briravo.teleporter.Spielwelt.rechtsklick;
 import static de.briravo.teleporter.Spielwelt.spieler;
+import static de.briravo.teleporter.Spielwelt.takte;
+import static de.briravo.teleporter.Spielwelt.treffen;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -38,6 +41,8 @@ class NeustartTest {
         rechtsklick(spieler, eins, spieler.getMainHandItem());
         spieler.setShiftKeyDown(true);
         rechtsklick(spieler, eins, new ItemStack(Items.COMPASS));
+        takte(server, 200);
+        treffen(spieler);
         Start.anhalten(server);
 
         MinecraftServer wieder = Start.starten("fabric", ordner);
@@ -49,6 +54,9 @@ class NeustartTest {
         assertEquals("Zwei", ((TeleporterBlockEntity) wieder.overworld().getBlockEntity(new BlockPos(0, 64, 10))).name());
         assertEquals(25, wieder.overworld().getForcedChunks().size());
         assertTrue(wieder.overworld().isLoaded(new BlockPos(-30, 64, 30)), "die geschuetzten Chunks bleiben geladen");
+        draufstellen(zurueck, eins);
+        befehl(zurueck, "teleporter hin Zwei");
+        assertEquals("Charging teleport to Zwei", letzte(zurueck), "die Kampfsperre zaehlt im neuen Server von vorn");
     }
 
     @Test

@@ -133,6 +133,10 @@ public class ZielMenue extends ChestMenu {
             return;
         }
 
+        while (seite > 0 && seitenAnfaenge.get(seite) >= ziele.size()) {
+            seite--; // die letzte Seite ist leer geworden
+        }
+        seitenAnfaenge.subList(seite + 1, seitenAnfaenge.size()).clear(); // spätere Anfänge sind womöglich veraltet
         int start = seitenAnfaenge.get(seite);
         String letzteGruppe = null;
         int nummer = start;
@@ -149,7 +153,7 @@ public class ZielMenue extends ChestMenu {
             letzteGruppe = punkt.gruppe();
         }
         mehrSeiten = nummer < ziele.size();
-        if (mehrSeiten && seitenAnfaenge.size() == seite + 1) {
+        if (mehrSeiten) {
             seitenAnfaenge.add(nummer);
         }
         kopfzeile(ziele.size(), nummer - start);

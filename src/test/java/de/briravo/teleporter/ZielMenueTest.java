@@ -84,6 +84,15 @@ class ZielMenueTest {
         assertEquals("Previous page", menue.getSlot(3).getItem().getHoverName().getString());
         klick(spieler, 3, 0, ContainerInput.PICKUP);
         assertEquals(9, platzVon(menue, "Eins"));
+        for (int mal = 0; mal < 4; mal++) {
+            klick(spieler, 9, 0, ContainerInput.QUICK_MOVE); // Eins und Zwei loeschen: die Seite fasst mehr
+        }
+        klick(spieler, 5, 0, ContainerInput.PICKUP);
+        assertEquals(9, platzVon(menue, "Z36"), "die Seitenanfaenge folgen dem Loeschen");
+        for (int mal = 0; mal < 18; mal++) {
+            klick(spieler, 9, 0, ContainerInput.QUICK_MOVE); // die zweite Seite leer loeschen
+        }
+        assertEquals(9, platzVon(menue, "Drei"), "eine leere letzte Seite fuehrt zurueck");
     }
 
     @Test

@@ -8,10 +8,6 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
 public final class Items {
-    /** An item in its dyed colours; only the grey one is needed. */
-    public record Dyed(Item gray) {
-    }
-
     public static final Item AIR = register("air");
     public static final Item DIAMOND = register("diamond");
     public static final Item COMPASS = register("compass");
@@ -20,7 +16,7 @@ public final class Items {
     public static final Item BARRIER = register("barrier");
     public static final Item PAPER = register("paper");
     public static final Item ARROW = register("arrow");
-    public static final Dyed STAINED_GLASS_PANE = new Dyed(register("gray_stained_glass_pane"));
+    public static final Item GRAY_STAINED_GLASS_PANE = register("gray_stained_glass_pane");
 
     private Items() {
     }

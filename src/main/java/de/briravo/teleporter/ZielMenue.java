@@ -161,7 +161,7 @@ public class ZielMenue extends ChestMenu {
 
     private void kopfzeile(int gesamt, int hier_gezeigt) {
         for (int i = 0; i < 9; i++) {
-            inhalt.setItem(i, beschriftet(Items.STAINED_GLASS_PANE.gray(), Component.literal(" "), List.of(), ChatFormatting.DARK_GRAY));
+            inhalt.setItem(i, beschriftet(Items.GRAY_STAINED_GLASS_PANE, Component.literal(" "), List.of(), ChatFormatting.DARK_GRAY));
         }
         inhalt.setItem(KNOPF_SORTIERUNG, beschriftet(sortierung.symbol,
                 Component.translatable(sortierung.beschriftung),

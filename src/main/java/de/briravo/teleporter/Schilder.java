@@ -11,7 +11,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
-import net.minecraft.world.entity.EntityTypes;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.phys.AABB;
 
@@ -91,7 +91,7 @@ public final class Schilder {
             }
             return schild;
         }
-        ArmorStand schild = EntityTypes.ARMOR_STAND.create(welt, EntitySpawnReason.COMMAND);
+        ArmorStand schild = EntityType.ARMOR_STAND.create(welt, EntitySpawnReason.COMMAND);
         if (schild == null) {
             return null;
         }

@@ -14,7 +14,6 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
@@ -112,7 +111,7 @@ public final class Aufladung {
             if (rest % 20 == 0 && rest > 0) {
                 float hoehe = 1.0f + (float) (DAUER - rest) / DAUER * 0.6f;
                 welt.playSound(null, spieler.blockPosition(),
-                        (SoundEvent) SoundEvents.NOTE_BLOCK_CHIME.value(), SoundSource.BLOCKS, 0.5f, hoehe);
+                        SoundEvents.NOTE_BLOCK_CHIME.value(), SoundSource.BLOCKS, 0.5f, hoehe);
             }
             if (rest <= 0) {
                 laeufer.remove();
@@ -124,7 +123,7 @@ public final class Aufladung {
     /** Ein tiefes Klopfen, wenn die Reise verweigert wird. */
     private static void abschlagTon(ServerPlayer spieler) {
         spieler.level().playSound(null, spieler.blockPosition(),
-                (SoundEvent) SoundEvents.NOTE_BLOCK_BASS.value(), SoundSource.BLOCKS, 0.6f, 0.7f);
+                SoundEvents.NOTE_BLOCK_BASS.value(), SoundSource.BLOCKS, 0.6f, 0.7f);
     }
 
     private static MutableComponent balken(TeleporterListe.Punkt ziel, int rest) {

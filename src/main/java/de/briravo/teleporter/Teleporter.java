@@ -44,7 +44,7 @@ public final class Teleporter {
     public static Supplier<BlockItem> GEGENSTAND;
 
     /** Zugriff auf den registrierten Blockdaten-Typ. */
-    public static Supplier<BlockEntityType<de.briravo.teleporter.TeleporterBlockEntity>> BLOCKDATEN_TYP;
+    public static Supplier<BlockEntityType<TeleporterBlockEntity>> BLOCKDATEN_TYP;
 
     private Teleporter() {}
 
@@ -55,7 +55,7 @@ public final class Teleporter {
 
     /** Stellt den Block her. */
     public static Block neuerBlock(ResourceKey<Block> schluessel) {
-        return new de.briravo.teleporter.TeleporterBlock(
+        return new TeleporterBlock(
                 BlockBehaviour.Properties.of()
                         .setId(schluessel)
                         .mapColor(MapColor.COLOR_BLACK)
@@ -73,9 +73,9 @@ public final class Teleporter {
     }
 
     /** Stellt den Blockdaten-Typ zum Block her. */
-    public static BlockEntityType<de.briravo.teleporter.TeleporterBlockEntity> neuerBlockdatenTyp(Block block) {
+    public static BlockEntityType<TeleporterBlockEntity> neuerBlockdatenTyp(Block block) {
         return new BlockEntityType<>(
-                de.briravo.teleporter.TeleporterBlockEntity::new, Set.of(block));
+                TeleporterBlockEntity::new, Set.of(block));
     }
 
     /** Der Schlüssel des Blocks im Register der Blöcke. */

@@ -29,6 +29,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.portal.TeleportTransition;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
@@ -179,7 +180,7 @@ public class TeleporterBlock extends BaseEntityBlock {
         TeleporterListe.Punkt punkt = liste.an(stelle, welt.dimension());
         if (punkt != null && punkt.diamanten() > 0) {
             Block.popResource(welt, stelle,
-                    new ItemStack(net.minecraft.world.item.Items.DIAMOND, punkt.diamanten()));
+                    new ItemStack(Items.DIAMOND, punkt.diamanten()));
         }
         liste.austragen(stelle, welt.dimension());
         Schilder.entfernen(welt, stelle);          // Beschriftung entfällt mit dem Block
@@ -204,8 +205,8 @@ public class TeleporterBlock extends BaseEntityBlock {
             BlockPos pruefen = stelle.above(hoehe);
             BlockState zustand = welt.getBlockState(pruefen);
             if (zustand.isSuffocating(welt, pruefen)) return false;
-            if (zustand.getFluidState().is(net.minecraft.world.level.material.Fluids.LAVA)
-                    || zustand.getFluidState().is(net.minecraft.world.level.material.Fluids.FLOWING_LAVA)) {
+            if (zustand.getFluidState().is(Fluids.LAVA)
+                    || zustand.getFluidState().is(Fluids.FLOWING_LAVA)) {
                 return false;
             }
         }

@@ -65,12 +65,11 @@ public final class Schutzbereich {
             if (welt == null) {
                 continue;
             }
-            ServerLevel diese = welt;
             jederChunk(punkt.stelle(), weite, (x, z) -> {
-                String kennung = schluessel(diese, x, z);
+                String kennung = schluessel(welt, x, z);
                 sollen.add(kennung);
                 if (festgehalten.add(kennung)) {
-                    diese.setChunkForced(x, z, true);
+                    welt.setChunkForced(x, z, true);
                 }
                 return 0;
             });
@@ -119,11 +118,11 @@ public final class Schutzbereich {
 
     /** Gibt alle festgehaltenen Chunks frei und liefert ihre Zahl */
     public static int allesLoesen(MinecraftServer server) {
-        int wie_viele = festgehalten.size();
+        int wieViele = festgehalten.size();
         for (String kennung : festgehalten) {
             loesen(server, kennung);
         }
         festgehalten.clear();
-        return wie_viele;
+        return wieViele;
     }
 }

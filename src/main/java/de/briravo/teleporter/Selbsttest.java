@@ -262,7 +262,7 @@ public final class Selbsttest {
     private static void schilder(List<Ergebnis> aus, ServerLevel welt, BlockPos stelle) {
         BlockPos platz = stelle.above(3);
         // Hält das Schild über den try-Block hinaus, um nach entfernen() zu prüfen, ob es weg ist.
-        ArmorStand[] merker = new ArmorStand[1];
+        ArmorStand merker = null;
         try {
             ArmorStand schild = Schilder.setzen(welt, platz, "Selbsttest");
             pruefe(aus, "Schild entsteht", true, schild != null);
@@ -281,12 +281,12 @@ public final class Selbsttest {
             pruefe(aus, "Zweimal setzen gibt kein zweites", true, nochmal == schild);
             pruefe(aus, "Name wird berichtigt", "Anderer Name",
                     schild.getCustomName() == null ? null : schild.getCustomName().getString());
-            merker[0] = schild;
+            merker = schild;
         } finally {
             Schilder.entfernen(welt, platz);
         }
-        if (merker[0] != null) {
-            pruefe(aus, "Schild ist wirklich weg", true, merker[0].isRemoved());
+        if (merker != null) {
+            pruefe(aus, "Schild ist wirklich weg", true, merker.isRemoved());
         }
     }
 }

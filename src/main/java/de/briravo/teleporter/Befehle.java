@@ -71,11 +71,11 @@ public final class Befehle {
      * Die Reihenfolge: benennen, hin, loeschen, liste, chunks, chunksfrei, schilder,
      * selbsttest, karte.
      */
-    private static LiteralArgumentBuilder<CommandSourceStack> baum(String[] w) {
+    private static LiteralArgumentBuilder<CommandSourceStack> baum(String[] woerter) {
         return Commands.literal("teleporter")
 
                 // /teleporter benennen <Name...> - auf dem Teleporter stehend
-                .then(Commands.literal(w[0])
+                .then(Commands.literal(woerter[0])
                         .then(Commands.argument("name", StringArgumentType.greedyString())
                                 .executes(zusammenhang -> {
                                     CommandSourceStack quelle = zusammenhang.getSource();
@@ -107,7 +107,7 @@ public final class Befehle {
                                 })))
 
                 // /teleporter hin <Name...> - auf einem Teleporter stehend zu einem anderen reisen
-                .then(Commands.literal(w[1])
+                .then(Commands.literal(woerter[1])
                         .then(Commands.argument("ziel", StringArgumentType.greedyString())
                                 .suggests(Befehle::zielVorschlagen)
                                 .executes(zusammenhang -> {
@@ -144,7 +144,7 @@ public final class Befehle {
                                 })))
 
                 // /teleporter loeschen - trägt den Teleporter unter dem Spieler aus.
-                .then(Commands.literal(w[2])
+                .then(Commands.literal(woerter[2])
                         .executes(zusammenhang -> {
                             CommandSourceStack quelle = zusammenhang.getSource();
                             ServerPlayer spieler = quelle.getPlayerOrException();
@@ -167,7 +167,7 @@ public final class Befehle {
                         }))
 
                 // /teleporter liste - alle Teleporter mit Lage, Symbol und Schutz.
-                .then(Commands.literal(w[3])
+                .then(Commands.literal(woerter[3])
                         .executes(zusammenhang -> {
                             MinecraftServer server = zusammenhang.getSource().getServer();
                             TeleporterListe liste = TeleporterListe.holen(server);
@@ -198,7 +198,7 @@ public final class Befehle {
 
                 // /teleporter chunks - der Diagnose-Blick auf den Schutz: Pflege jetzt,
                 // dann die Lage.
-                .then(Commands.literal(w[4])
+                .then(Commands.literal(woerter[4])
                         .executes(zusammenhang -> {
                             MinecraftServer server = zusammenhang.getSource().getServer();
                             Schutzbereich.pflegen(server);
@@ -211,7 +211,7 @@ public final class Befehle {
                         }))
 
                 // /teleporter chunksfrei - alle gehaltenen Chunks sofort loslassen.
-                .then(Commands.literal(w[5])
+                .then(Commands.literal(woerter[5])
                         .requires(Commands.hasPermission(Commands.LEVEL_GAMEMASTERS))
                         .executes(zusammenhang -> {
                             MinecraftServer server = zusammenhang.getSource().getServer();
@@ -222,7 +222,7 @@ public final class Befehle {
                         }))
 
                 // /teleporter schilder - die Schilder von Hand vollständig abgleichen.
-                .then(Commands.literal(w[6])
+                .then(Commands.literal(woerter[6])
                         .requires(Commands.hasPermission(Commands.LEVEL_GAMEMASTERS))
                         .executes(zusammenhang -> {
                             MinecraftServer server = zusammenhang.getSource().getServer();
@@ -233,7 +233,7 @@ public final class Befehle {
                         }))
 
                 // /teleporter selbsttest - führt alle Selbsttests aus und meldet die fehlgeschlagenen.
-                .then(Commands.literal(w[7])
+                .then(Commands.literal(woerter[7])
                         .executes(zusammenhang -> {
                             CommandSourceStack quelle = zusammenhang.getSource();
                             MinecraftServer server = quelle.getServer();
@@ -267,7 +267,7 @@ public final class Befehle {
                         }))
 
                 // /teleporter karte - BlueMaps Markierungen von Hand neu schreiben.
-                .then(Commands.literal(w[8])
+                .then(Commands.literal(woerter[8])
                         .executes(zusammenhang -> {
                             MinecraftServer server = zusammenhang.getSource().getServer();
                             BlueKarte.aktualisieren(server);

@@ -159,7 +159,7 @@ public class ZielMenue extends ChestMenu {
         kopfzeile(ziele.size(), nummer - start);
     }
 
-    private void kopfzeile(int gesamt, int hier_gezeigt) {
+    private void kopfzeile(int gesamt, int hierGezeigt) {
         for (int i = 0; i < 9; i++) {
             inhalt.setItem(i, beschriftet(Items.GRAY_STAINED_GLASS_PANE, Component.literal(" "), List.of(), ChatFormatting.DARK_GRAY));
         }
